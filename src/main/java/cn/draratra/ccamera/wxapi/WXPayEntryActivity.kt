@@ -1,0 +1,5 @@
+package cn.draratra.ccamera.wxapi
+
+import com.github.velnelin.BaseWXPayEntryActivity
+
+class WXPayEntryActivity : BaseWXPayEntryActivity()
