@@ -1,5 +1,6 @@
 // Some helpers below reach library members that are not public to ordinary callers.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("CommonUtils")
 
 package app.util
 

@@ -13,7 +13,7 @@ import galbedex.lib.api.callback.DataCallback
 import galbedex.lib.entity.Event
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.ui.BaseViewModel
-import galbedex.lib.util.AppUtils
+import galbedex.lib.utils.AppUtils
 import org.json.JSONObject
 
 abstract class BaseLoginViewModel : BaseViewModel() {

@@ -3,9 +3,9 @@ package com.github.almetro
 import android.text.TextUtils
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
-import galbedex.lib.api.callback.DataCallback
+import galbedex.lib.api.callback.CompletionListener
 import galbedex.lib.entity.LoginRespData
-import galbedex.lib.util.AppUtils
+import galbedex.lib.utils.AppUtils
 
 object LoginUtil {
 
@@ -25,7 +25,7 @@ object LoginUtil {
         // Runs at most once per process, and only after the policy is agreed; otherwise the call
         // does nothing.
         if (!isMobInited && MKMP.policyAgreed) {
-            val appConfig = AppUtils.appConfig
+            val appConfig = AppUtils.getAppConfig()
             // If either the key or the secret is missing from the server config, the built-in
             // default credentials are used instead.
             val mobConfig = if (TextUtils.isEmpty(appConfig?.mobTechApp?.appKey)
@@ -50,7 +50,7 @@ object LoginUtil {
         return if (sdkAppKey != null && sdkAppKey == AppUtils.defaultMobTechApp?.appKey) {
             AppUtils.defaultMobTechApp?.tempCode ?: ""
         } else {
-            AppUtils.appConfig?.mobTechApp?.tempCode ?: ""
+            AppUtils.getAppConfig()?.mobTechApp?.tempCode ?: ""
         }
     }
 
@@ -59,9 +59,9 @@ object LoginUtil {
         // A missing flag decodes to false, so a fresh install never auto-logs in.
         if (mmkv.decodeBool(MMKV_KEY_AUTO_LOGIN)) {
             // 允许自动登录
-            MKMP.api().reportError(object : DataCallback<LoginRespData> {
-                override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                    callback(success)
+            MKMP.api().reportError(object : CompletionListener {
+                override fun onResult(result: Boolean) {
+                    callback(result)
                 }
             })
         } else {
@@ -75,7 +75,7 @@ object LoginUtil {
         // Clearing the flag first stops tryAutoLogin from reporting success later.
         mmkv.remove(MMKV_KEY_AUTO_LOGIN)
         AppUtils.clearLoginInfo()
-        MKMP.api().logout()
+        MKMP.api().logout(null)
     }
 
 }

@@ -33,7 +33,8 @@ public interface ApiService extends LocationApi, CallApi {
     public void logout(@Nullable SimpleCallback api);
     public void reportError(@NotNull CompletionListener listener);
     public void queryUser(@NotNull SimpleCallback api);
-    public void updateProfile(@NotNull String name, @NotNull CompletionListener listener) ;
+    public void submitFeedback(@NotNull String name, @NotNull CompletionListener listener) ;
+    public void prefetchData();
     public void getAppInfo(@Nullable DataCallback<AppInfo> api);
     public void getAppConfig(boolean url, @Nullable AppConfigCallback api);
     public void deleteAccount(@Nullable SimpleCallback api);

@@ -330,7 +330,7 @@ public class AlbumActivityBindingImpl extends AlbumActivityBinding {
         // Mask 0x1a omits loading, so loading changes do not rebind the list.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            cn.torvevan.animcamera.ui.album.AlbumActivity.bindImages(this.recyclerView, viewModelImagesGetValue);
+            cn.torvevan.animcamera.ui.album.AlbumActivity.updateAdapter(this.recyclerView, viewModelImagesGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

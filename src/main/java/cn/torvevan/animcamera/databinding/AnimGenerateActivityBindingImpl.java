@@ -247,8 +247,8 @@ public class AnimGenerateActivityBindingImpl extends AnimGenerateActivityBinding
                     }
                 }
 
-                    // read !viewModel.generateEnabled.getValue()
-                    viewModelGenerateEnabled2 = !viewModelGenerateEnabledJavaLangBooleanFalse;
+                    // read viewModel.generateEnabled.getValue()
+                    viewModelGenerateEnabled2 = viewModelGenerateEnabledJavaLangBooleanFalse;
                 if((dirtyFlags & 0x1eL) != 0) {
                     if(viewModelGenerateEnabled2) {
                             dirtyFlags |= 0x100L;
@@ -258,13 +258,13 @@ public class AnimGenerateActivityBindingImpl extends AnimGenerateActivityBinding
                     }
                 }
                 if((dirtyFlags & 0x1cL) != 0) {
-                    // Generate button, blur and container show only while generateEnabled is true;
-                    // null counts as false and hides them.
+                    // Generate button, blur and container show only while generateEnabled is false;
+                    // null counts as false and shows them.
                     viewModelGenerateEnabledViewGONEViewVISIBLE = viewModelGenerateEnabled2 ? android.view.View.GONE : android.view.View.VISIBLE;
                 }
             }
         }
-        // resultReady is only read while generating is disabled
+        // resultReady is only read while generating is enabled
         if ((dirtyFlags & 0x100L) != 0) {
 
                 // read viewModel.resultReady
@@ -282,7 +282,7 @@ public class AnimGenerateActivityBindingImpl extends AnimGenerateActivityBinding
 
         if ((dirtyFlags & 0x1eL) != 0) {
 
-                // read !viewModel.generateEnabled.getValue() ? viewModel.resultReady.getValue() : false
+                // read viewModel.generateEnabled.getValue() ? viewModel.resultReady.getValue() : false
                 viewModelGenerateEnabled2ViewModelResultReady = viewModelGenerateEnabled2 ? viewModelResultReadyJavaLangBooleanFalse : false;
             if((dirtyFlags & 0x1eL) != 0) {
                 if(viewModelGenerateEnabled2ViewModelResultReady) {

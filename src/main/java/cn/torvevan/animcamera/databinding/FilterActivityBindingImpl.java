@@ -168,8 +168,8 @@ public class FilterActivityBindingImpl extends FilterActivityBinding {
             // 0x1b is item, boolean, view model and full rebind, everything the close button
             // depends on.
             if ((dirtyFlags & 0x1bL) != 0) {
-                // read viewModel.item
-                androidx.lifecycle.LiveData<cn.torvevan.animcamera.ui.filter.FilterAdapter.FilterItem> viewModelItem = (viewModel != null) ? viewModel.getItem() : null;
+                // read viewModel.selectedFilter
+                androidx.lifecycle.LiveData<cn.torvevan.animcamera.ui.filter.FilterAdapter.FilterItem> viewModelItem = (viewModel != null) ? viewModel.getSelectedFilter() : null;
                 // Re-registering on every pass moves the observer when the view model supplies a
                 // different LiveData, and drops it when the view model is null.
                 updateLiveDataRegistration(0, viewModelItem);
@@ -187,8 +187,8 @@ public class FilterActivityBindingImpl extends FilterActivityBinding {
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                // read viewModel.filterList
-                androidx.lifecycle.LiveData<java.util.List<cn.torvevan.animcamera.ui.filter.FilterAdapter.FilterItem>> viewModelFilterList = (viewModel != null) ? viewModel.getFilterList() : null;
+                // read viewModel.items
+                androidx.lifecycle.LiveData<java.util.List<cn.torvevan.animcamera.ui.filter.FilterAdapter.FilterItem>> viewModelFilterList = (viewModel != null) ? viewModel.getItems() : null;
                 updateLiveDataRegistration(2, viewModelFilterList);
                 // read viewModel.filterList.getValue()
                 viewModelFilterListGetValue = (viewModelFilterList != null) ? viewModelFilterList.getValue() : null;
@@ -213,8 +213,8 @@ public class FilterActivityBindingImpl extends FilterActivityBinding {
         }
 
         if ((dirtyFlags & 0x400L) != 0) {
-            // read viewModel.boolean, only needed once the item has a non-zero index
-            androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBoolean = (viewModel != null) ? viewModel.getBoolean() : null;
+            // read viewModel.showAd, only needed once the item has a non-zero index
+            androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBoolean = (viewModel != null) ? viewModel.getShowAd() : null;
             // Registration for the boolean happens only on this path, so while the index is 0
             // changes to the boolean are not observed.
             updateLiveDataRegistration(1, viewModelBoolean);
@@ -238,7 +238,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding {
         if ((dirtyFlags & 0x1cL) != 0) {
             // Called whenever the list or view model changes, including with null when either is
             // missing.
-            cn.torvevan.animcamera.ui.filter.FilterActivity.bindItems(this.filterList, viewModelFilterListGetValue);
+            cn.torvevan.animcamera.ui.filter.FilterActivity.updateAdapter(this.filterList, viewModelFilterListGetValue);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds the login screen in both directions: the edit texts write back into the code and phone
  * LiveData, and clicks go to login or sendCode.
  */
-public class LoginActivityBindingImpl extends LoginActivityBinding implements cn.torvevan.animcamera.binding.callback.ClickDelegate.ClickHandler {
+public class LoginActivityBindingImpl extends LoginActivityBinding implements cn.torvevan.animcamera.ui.listener.ClickDelegate.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -125,8 +125,8 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
         this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new cn.torvevan.animcamera.binding.callback.ClickDelegate(this, 2);
-        mCallback1 = new cn.torvevan.animcamera.binding.callback.ClickDelegate(this, 1);
+        mCallback2 = new cn.torvevan.animcamera.ui.listener.ClickDelegate(this, 2);
+        mCallback1 = new cn.torvevan.animcamera.ui.listener.ClickDelegate(this, 1);
         // Must follow listener creation because the first full rebind installs these callbacks.
         invalidateAll();
     }
@@ -338,7 +338,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         cn.torvevan.animcamera.ui.login.LoginViewModel viewModel = mViewModel;
         // viewModel != null

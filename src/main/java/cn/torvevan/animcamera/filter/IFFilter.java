@@ -28,7 +28,7 @@ public class IFFilter extends ShaderFilter{
         textureSources = textures;
     }
 
-    public static IFFilter create(Resources resources, String fragmentShader, int[] textures) {
+    public static IFFilter getInstance(Resources resources, String fragmentShader, int[] textures) {
         return new IFFilter(resources, fragmentShader, textures);
     }
 

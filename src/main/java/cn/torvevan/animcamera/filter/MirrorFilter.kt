@@ -35,9 +35,9 @@ class MirrorFilter(vertexShader: String, fragmentShader: String) : ShaderFilter(
                 else -> "right_mirror.frag"
             }
             // The vertex shader is shared by every orientation; only the fragment shader varies.
-            val vertex = GLUtil.loadFromAssetsFile("vertex.glsl", resources)
+            val vertex = GLUtil.loadShaderFromAssets("vertex.glsl", resources)
 
-            return MirrorFilter(vertex, shader)
+            return MirrorFilter(vertex, GLUtil.loadShaderFromAssets(shader, resources))
         }
 
         /**

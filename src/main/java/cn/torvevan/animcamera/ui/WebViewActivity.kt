@@ -77,7 +77,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             startUrl = startUrl.substring(0, startUrl.length - 1)
         }
         currentUrl = startUrl
-        binding.tvTitle.text = intent.getStringExtra("title")
+        binding.titleText.text = intent.getStringExtra("title")
         initWebView(binding.webView, urlClient, chromeClient)
         binding.webView.loadUrl(startUrl)
         binding.ivBack.setOnClickListener {

@@ -31,7 +31,7 @@ abstract class NetCallback<T>(private val bodyType: Class<T>) : RequestCallback<
                     EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
                     return
                 } else if (value.isTokenInvalid()) {
-                    MKMP.api().relogin(false, ReloginCallback())
+                    MKMP.api().checkTokenExpires(false, ReloginCallback())
                     return
                 }
             }

@@ -66,7 +66,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         // The timestamp name ends with a single millisecond digit, e.g. "20240101120000" plus one
         // digit, so two photos within the same tenth of a second would share a name.
         currentFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-            "${AppUtils.instance.getFolderName()}/AnimCamera_${SimpleDateFormat("yyyyMMddHHmmssS", Locale.CHINA).format(System.currentTimeMillis())}.jpg")
+            "${AppUtils.getFolderName()}/AnimCamera_${SimpleDateFormat("yyyyMMddHHmmssS", Locale.CHINA).format(System.currentTimeMillis())}.jpg")
 
         // The per-app folder under Pictures may not exist yet; it is created before the URI is
         // handed to the camera.
@@ -86,7 +86,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             SimpleDateFormat("yyyyMMddHHmmssS", Locale.CHINA).format(System.currentTimeMillis())
         ).toString())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            put(MediaStore.MediaColumns.RELATIVE_PATH, StringBuilder("Pictures/").append(AppUtils.instance.getFolderName()).toString())
+            put(MediaStore.MediaColumns.RELATIVE_PATH, StringBuilder("Pictures/").append(AppUtils.getFolderName()).toString())
         }
         put(MediaStore.MediaColumns.MIME_TYPE, "image/JPEG")
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this)
@@ -109,18 +109,18 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.viewModel = vm
+        binding.viewModel = viewModel
 
         // A null extra means the album is only browsed; any value puts the screen into picking
         // mode for that target activity.
-        vm.targetClassName.value = intent.getStringExtra("target_class_name")
+        viewModel.targetClassName.value = intent.getStringExtra("target_class_name")
 
-        if (vm.targetClassName.value == null) {
+        if (viewModel.targetClassName.value == null) {
             binding.tvTitle.text = "相册"
         }else {
             binding.tvTitle.text = "选择图片"
             (binding.recyclerView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = UiUtils.dp2px(50f)
-            if (vm.targetClassName.value == AnimGenerateActivity::class.java.name) {
+            if (viewModel.targetClassName.value == AnimGenerateActivity::class.java.name) {
                 binding.ivTakePhoto.isVisible = true
             }
         }
@@ -128,25 +128,25 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         binding.ivClose.setOnClickListener { finish() }
 
         // The first load is delayed 300 ms, after the screen has been laid out.
-        binding.ivClose.postDelayed({ vm.loadImages(this@AlbumActivity) }, 300)
+        binding.ivClose.postDelayed({ viewModel.loadImages(this@AlbumActivity) }, 300)
 
         val layoutManager = FastScrollGridLayoutManager(this, 3)
         // Date header rows span the full width
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Type 1 marks a date header and fills all 3 columns; other items take one cell.
-                return if (vm.images.value!![position].type == 1) 3 else 1
+                return if (viewModel.images.value!![position].type == 1) 3 else 1
             }
         }
 
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = ImageAdapter(vm)
+        binding.recyclerView.adapter = ImageAdapter(viewModel)
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // When the list cannot scroll further down, the next page is requested; repeated
                 // scroll events at the end can ask again.
                 if (!recyclerView.canScrollVertically(1)) {
-                    vm.loadImages(this@AlbumActivity)
+                    viewModel.loadImages(this@AlbumActivity)
                 }
             }
         })
@@ -183,8 +183,8 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
 
         binding.hintView.setOnClickListener {
             // Nothing happens until an image is selected; the target decides which screen opens.
-            vm.getSelectedImage()?.uri?.let {
-                if (vm.targetClassName.value == FilterActivity::class.java.name) {
+            viewModel.getSelectedImage()?.uri?.let {
+                if (viewModel.targetClassName.value == FilterActivity::class.java.name) {
                     ActivityNavigator.openFilter(this, it)
                 }else {
                     ActivityNavigator.openAnimGenerate(this, it)

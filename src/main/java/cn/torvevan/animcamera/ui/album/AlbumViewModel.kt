@@ -43,7 +43,7 @@ class AlbumViewModel : BaseViewModel() {
     fun getSelectedImage(): ImageInfo? {
         images.value?.apply {
             forEach {
-                if (it.isSelected) {
+                if (it.selected) {
                     return it.info
                 }
             }
@@ -54,7 +54,7 @@ class AlbumViewModel : BaseViewModel() {
     fun loadImages(activity: Activity) {
         loading.value = true
 
-        MyApplication.instance.executor.execute {
+        MyApplication.getInstance().executor.execute {
             // Only images of at least 10240 bytes are queried, newest first, with paging put in
             // the sort clause as LIMIT and OFFSET.
             val cursor = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,

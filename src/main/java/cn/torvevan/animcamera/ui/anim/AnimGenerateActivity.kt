@@ -71,7 +71,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
 
         // Generation starts at once only for VIP users or when pay is not required; otherwise it
         // waits for a RESULT_OK from the pay screen, request code 100.
-        if (AppUtils.isVip() || !AppUtils.isPayRequired()) {
+        if (AppUtils.isVip() || !AppUtils.isPayEnabled()) {
             loadImageInBackground(documentFile!!, uri!!)
         }
 

@@ -210,7 +210,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
 
         val egl = EglHelper()
         egl.start()
-        egl.gl
+        egl.getGl()
 
         // The EGL surface is created on the reader's surface. That way the draw goes off-screen
         // and its result arrives through onPictureTaken instead of being shown directly.
@@ -253,7 +253,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         // Everything from EGL start to terminate happens inside this one call, so the context,
         // surface and renderer are all released before it returns.
         renderer.draw()
-        egl.error
+        egl.getError()
         renderer.release()
         egl.releaseSurface()
         egl.terminate()

@@ -19,7 +19,7 @@ class FilterAdapter(private val viewModel: FilterViewModel) : RecyclerView.Adapt
         var selectedItem: FilterItem? = null
 
         init {
-            binding.iv.setOnClickListener {
+            binding.image.setOnClickListener {
                 selectedItem?.let { item ->
                     viewModel.selectedFilter.value = item
                     // Mark only the clicked filter as selected
@@ -53,8 +53,8 @@ class FilterAdapter(private val viewModel: FilterViewModel) : RecyclerView.Adapt
         }
         holder.binding.text = text
         holder.selectedItem = item
-        holder.binding.iv.setImageResource(item.imageRes)
-        holder.binding.iv.alpha = if (item.isSelected) 1f else 0.5f
+        holder.binding.image.setImageResource(item.imageRes)
+        holder.binding.image.alpha = if (item.isSelected) 1f else 0.5f
         holder.binding.executePendingBindings()
     }
 

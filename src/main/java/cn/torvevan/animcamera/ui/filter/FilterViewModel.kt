@@ -6,7 +6,7 @@ import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
 class FilterViewModel : BaseViewModel() {
-    val title = MutableLiveData<CharSequence>(AppUtils.getTitleText())
+    val title = MutableLiveData<CharSequence>(AppUtils.getTitle())
     val selectedFilter = MutableLiveData<FilterAdapter.FilterItem>()
     val items = MutableLiveData<MutableList<FilterAdapter.FilterItem>>(buildFilters())
     val vip = MutableLiveData<Boolean>(AppUtils.isVip())

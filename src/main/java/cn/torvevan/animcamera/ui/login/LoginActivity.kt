@@ -39,8 +39,8 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
             binding.viewModel = it
             // Caps input at 11 characters (a mainland China mobile number length) and the code at
             // 6 digits, so longer pastes are cut.
-            binding.etPhone.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
-            binding.etCode.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
+            binding.phoneInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
+            binding.codeInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
             // Main is opened before finish so the login screen is not left on the back stack.
             it.onLoginSuccess.observe(this, EventObserver {
                 ActivityNavigator.openMain(this)
@@ -50,7 +50,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
             // showing, and either false value dismisses it.
             it.sending.observe(this, Observer {
                 if (it == true) {
-                    loadingDialog.setText("正在发送验证码...")
+                    loadingDialog.setMessage("正在发送验证码...")
                     loadingDialog.show()
                 } else {
                     loadingDialog.dismiss()
@@ -59,7 +59,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
 
             it.logging.observe(this, Observer {
                 if (it == true) {
-                    loadingDialog.setText("登录中...")
+                    loadingDialog.setMessage("登录中...")
                     loadingDialog.show()
                 } else {
                     loadingDialog.dismiss()
@@ -70,6 +70,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
             it.onCodeSentResult.observe(this, EventObserver { success -> ToastUtils.showShort(if (success) "验证码发送成功" else "验证码发送失败") })
             it.onCodeError.observe(this, EventObserver { ToastUtils.showShort("验证码错误") })
             it.onPhoneNumError.observe(this, EventObserver { ToastUtils.showShort("手机号格式错误") })
+            it.onLoginFail.observe(this, EventObserver { msg -> ToastUtils.showShort(msg) })
             // Event value counts up seconds elapsed; the button shows the remaining seconds, e.g.
             // 15 elapsed shows "45", and reverts to the request label once 60 is reached.
             it.onDownCount.observe(this, EventObserver {

@@ -72,7 +72,7 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
         binding.backButton.setOnClickListener {
             finish()
         }
-        binding.tvTitle.text = AppUtils.getAppName()
+        binding.titleView.text = AppUtils.getAppName()
         // Android 10 and above write through MediaStore; older versions use a file under the
         // public Pictures directory.
         photoUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)

@@ -63,7 +63,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 ActivityNavigator.openLogin(this)
             }
             "galbedex.lib.ACTION_ON_APP_CONFIG_UPDATED" -> {
-                viewModel.charge.value = AppUtils.getCharge()
+                viewModel.charge.value = AppUtils.isCharge()
             }
             "galbedex.lib.ACTION_ON_SHOW_SPLASH_AD" -> {
                 ActivityNavigator.openSplashAd(this)

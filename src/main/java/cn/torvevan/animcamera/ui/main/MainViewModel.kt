@@ -27,13 +27,13 @@ class MainViewModel : BaseViewModel() {
 
     fun onVipClick(v: View) {
         val activity: Activity = UiUtils.getActivityByContext(v.context)
-        ActivityNavigator.openVip(activity)
+        ActivityNavigator.openPay(activity, 100)
     }
 
     fun onGenerateClick(v: View) {
         val activity: Activity = UiUtils.getActivityByContext(v.context)
-        // Opened by class name through ActivityNavigator, not by a direct Intent.
-        ActivityNavigator.startActivityByName(activity, AnimGenerateActivity::class.java.name)
+        // The album opens first to pick the image; the class name names the screen it goes to.
+        ActivityNavigator.openAlbum(activity, AnimGenerateActivity::class.java.name)
     }
 
     /**
@@ -49,7 +49,7 @@ class MainViewModel : BaseViewModel() {
 
     fun onHelpClick(v: View) {
         val activity: Activity = UiUtils.getActivityByContext(v.context)
-        ActivityNavigator.openHelp(activity)
+        ActivityNavigator.openAnimGuide(activity)
     }
 
     /**
@@ -57,7 +57,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun onFilterClick(v: View) {
         val activity: Activity = UiUtils.getActivityByContext(v.context)
-        ActivityNavigator.startActivityByName(activity, FilterActivity::class.java.name)
+        ActivityNavigator.openAlbum(activity, FilterActivity::class.java.name)
 
     }
 

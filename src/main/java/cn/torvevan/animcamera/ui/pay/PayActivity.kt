@@ -61,6 +61,9 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
             //支付结果查询失败时直接回退
             onBackPressed()
         })
+        viewModel.loginRequire.observe(this, EventObserver {
+            ActivityNavigator.openLogin(this)
+        })
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = GoodsAdapter()
         binding.tvAgree.setOnClickListener {

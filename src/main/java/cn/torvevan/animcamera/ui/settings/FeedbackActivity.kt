@@ -18,7 +18,7 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
         val loadingDialog = LoadingDialog(this)
         loadingDialog.setMessage("反馈提交中...")
         binding.submitButton.setOnClickListener {
-            val editText = binding.etContent
+            val editText = binding.contentInput
             val content = editText.text?.toString()
             // The length check comes first, so text over 100 characters is refused before any
             // request; 101 characters gives the limit toast.

@@ -12,7 +12,7 @@ import com.github.almetro.LoginUtil
 import com.github.router.ad.AdStateListener
 import com.github.router.ad.InstlAd
 import galbedex.lib.helper.AdHelper
-import galbedex.lib.app.AppConfig
+import galbedex.lib.utils.AppUtils as AppConfig
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

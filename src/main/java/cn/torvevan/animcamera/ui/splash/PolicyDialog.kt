@@ -12,7 +12,7 @@ import cn.draratra.ccamera.R
 import cn.torvevan.animcamera.helper.ActivityNavigator
 import com.github.commons.util.UiUtils
 import com.github.widget.dialog.BaseDialog
-import galbedex.lib.app.AppConfig
+import galbedex.lib.utils.AppUtils as AppConfig
 
 internal class PolicyDialog(activity: Activity) : BaseDialog<PolicyDialog>(activity, R.layout.policy_dialog) {
 

@@ -233,7 +233,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>(), Servi
 
         if (!MMKV.defaultMMKV().decodeBool("policy_shown")) {
             val dialog = PolicyDialog(this)
-            dialog.setOnResultCallback { agreed ->
+            dialog.listener = { agreed ->
                 if (agreed) {
                     MMKV.defaultMMKV().encode("policy_shown", true)
                     MyApplication.getInstance().agreePolicy()

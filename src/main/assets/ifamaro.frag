@@ -1,0 +1,35 @@
+// Amaro: a brightening blowout layer, a soft overlay and the amaro tone curve.
+// inputImageTexture is the picture; then, in the order IFFilter binds them:
+//   inputImageTexture2: black_board1024 (blowout layer)
+//   inputImageTexture3: overlay_map (soft-light layer)
+//   inputImageTexture4: amaro_map (tone curve)
+precision mediump float;
+varying vec2 textureCoordinate;
+uniform sampler2D inputImageTexture;
+uniform sampler2D inputImageTexture2;
+uniform sampler2D inputImageTexture3;
+uniform sampler2D inputImageTexture4;
+
+vec3 overlay(vec3 base, vec3 layer) {
+    return mix(2.0 * base * layer, vec3(1.0) - 2.0 * (vec3(1.0) - base) * (vec3(1.0) - layer), step(0.5, base));
+}
+
+vec3 softLight(vec3 base, vec3 layer) {
+    return mix(2.0 * base * layer + base * base * (vec3(1.0) - 2.0 * layer),
+            sqrt(base) * (2.0 * layer - vec3(1.0)) + 2.0 * base * (vec3(1.0) - layer), step(0.5, layer));
+}
+
+// Per-channel tone curve: each channel looks itself up along the map's middle row.
+vec3 curve(sampler2D map, vec3 c) {
+    return vec3(texture2D(map, vec2(c.r, 0.5)).r, texture2D(map, vec2(c.g, 0.5)).g, texture2D(map, vec2(c.b, 0.5)).b);
+}
+
+void main() {
+    vec4 color = texture2D(inputImageTexture, textureCoordinate);
+    vec3 rgb = color.rgb;
+    vec4 blowout = texture2D(inputImageTexture2, textureCoordinate);
+    rgb = mix(rgb, overlay(rgb, blowout.rgb), 0.5 * blowout.a);
+    rgb = softLight(rgb, texture2D(inputImageTexture3, textureCoordinate).rgb);
+    rgb = softLight(rgb, curve(inputImageTexture4, rgb));
+    gl_FragColor = vec4(clamp(rgb, 0.0, 1.0), color.a);
+}

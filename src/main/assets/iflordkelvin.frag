@@ -1,0 +1,23 @@
+// Lord Kelvin: strong warm, saturated tones from the kelvin curve, overlaid.
+// inputImageTexture is the picture; then, in the order IFFilter binds them:
+//   inputImageTexture2: kelvin_map (tone curve)
+precision mediump float;
+varying vec2 textureCoordinate;
+uniform sampler2D inputImageTexture;
+uniform sampler2D inputImageTexture2;
+
+vec3 overlay(vec3 base, vec3 layer) {
+    return mix(2.0 * base * layer, vec3(1.0) - 2.0 * (vec3(1.0) - base) * (vec3(1.0) - layer), step(0.5, base));
+}
+
+// Per-channel tone curve: each channel looks itself up along the map's middle row.
+vec3 curve(sampler2D map, vec3 c) {
+    return vec3(texture2D(map, vec2(c.r, 0.5)).r, texture2D(map, vec2(c.g, 0.5)).g, texture2D(map, vec2(c.b, 0.5)).b);
+}
+
+void main() {
+    vec4 color = texture2D(inputImageTexture, textureCoordinate);
+    vec3 rgb = color.rgb;
+    rgb = overlay(rgb, curve(inputImageTexture2, rgb));
+    gl_FragColor = vec4(clamp(rgb, 0.0, 1.0), color.a);
+}
