@@ -17,13 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import standin.MediaStoreProvider
 import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * The program's start (README: `mvn -B test -Dtest=StartApp`): starts the stand-in server on
- * loopback, then runs the app in its host, Robolectric, from the launcher activity the manifest
+ * loopback and the media-store stand-in, then runs the app in its host, Robolectric, from the launcher activity the manifest
  * names, as a first-time user meets it. It prints what the screen shows and writes
  * target/start-screen.png. It adds no code path to the app.
  */
@@ -33,6 +34,7 @@ class StartApp {
     @Test
     fun start() {
         StandInServer.start()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
         val app: Application = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
