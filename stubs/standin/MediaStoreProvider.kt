@@ -11,6 +11,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
@@ -27,7 +28,7 @@ class MediaStoreProvider : ContentProvider() {
             override fun onCreate(db: SQLiteDatabase) {
                 db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT, " +
                         "relative_path TEXT, mime_type TEXT, date_added INTEGER, date_modified INTEGER, " +
-                        "size INTEGER DEFAULT 0, _data TEXT)")
+                        "_size INTEGER DEFAULT 0, _data TEXT)")
             }
 
             override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
@@ -48,6 +49,8 @@ class MediaStoreProvider : ContentProvider() {
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+        // The real store makes thumbnails on demand and keeps no row for a new image.
+        if ("thumbnails" in uri.pathSegments) return MatrixCursor(projection ?: arrayOf(MediaColumns.DATA))
         refreshSizes()
         val (where, args) = byId(uri, selection, selectionArgs)
         return db.query("images", projection, where, args, null, null, sortOrder)
@@ -76,7 +79,7 @@ class MediaStoreProvider : ContentProvider() {
     private fun refreshSizes() {
         db.query("images", arrayOf("_id", MediaColumns.DATA), null, null, null, null, null).use {
             while (it.moveToNext()) {
-                db.execSQL("UPDATE images SET size=? WHERE _id=?", arrayOf<Any>(File(it.getString(1)).length(), it.getLong(0)))
+                db.execSQL("UPDATE images SET _size=? WHERE _id=?", arrayOf<Any>(File(it.getString(1)).length(), it.getLong(0)))
             }
         }
     }

@@ -181,7 +181,10 @@ class StandInServer private constructor(private val http: HttpServer) {
                 ok(null)
             } ?: fail("订单不存在")
             "POST location" -> { locations.add(json); ok(null) }
-            "GET user", "POST user/logout", "POST user/delete", "POST order", "POST feedback" -> {
+            // Logging out always succeeds: the session ends whether or not it was still live (the
+            // app logs out right after deleting the account, whose sessions are gone).
+            "POST user/logout" -> { token?.let { tokens.remove(it) }; ok(null) }
+            "GET user", "POST user/delete", "POST order", "POST feedback" -> {
                 val phone = token?.let { tokens[it] }
                 val user = phone?.let { users[it] }
                 when {
@@ -196,7 +199,6 @@ class StandInServer private constructor(private val http: HttpServer) {
 
     private fun signedIn(route: String, user: User, token: String, json: JsonObject, str: (String) -> String): Env = when (route) {
         "GET user" -> ok(user)
-        "POST user/logout" -> { tokens.remove(token); ok(null) }
         "POST user/delete" -> if (refuseDeleteOnce) {
             refuseDeleteOnce = false
             fail("注销失败，请稍后再试")
@@ -304,20 +306,24 @@ class StandInServer private constructor(private val http: HttpServer) {
         private fun md5(text: String) =
             MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
-        /** Starts the server once per JVM and points the app's settings at it. */
+        /**
+         * Starts the server once (per class loader: each Robolectric sandbox has its own) and points
+         * the app's settings, which are JVM-wide, at it on every call.
+         */
         @JvmStatic
         @Synchronized
-        fun start(): StandInServer = instance ?: run {
+        fun start(): StandInServer = (instance ?: run {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
             http.executor = Executors.newCachedThreadPool { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
             val server = StandInServer(http)
             // The dispatcher thread takes its daemon flag from the thread that starts it, so a
             // daemon starter keeps the server from holding the JVM open.
             Thread { http.start() }.apply { isDaemon = true; start(); join() }
-            System.setProperty("ccamera.backend_url", server.baseUrl + "api/")
-            System.setProperty("ccamera.image_process_url", server.baseUrl)
             instance = server
             server
+        }).also {
+            System.setProperty("ccamera.backend_url", it.baseUrl + "api/")
+            System.setProperty("ccamera.image_process_url", it.baseUrl)
         }
     }
 }

@@ -1,7 +1,6 @@
 package galbedex.lib
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import com.github.almetro.LoginUtil
 import com.tencent.mmkv.MMKV
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import retrofit2.Response
 import standin.StandInServer
 
@@ -235,32 +233,10 @@ class LibraryTest {
     }
 
     @Test
-    fun upgradeOffersOnlyANewerVersionAndHandsItsDownloadToTheInstaller() {
+    fun upgradeOffersOnlyANewerVersion() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // On a device the app's external files lie under the external storage root (the FileProvider's
-        // external-path); Robolectric keeps them apart, so the test puts the root there.
-        ShadowEnvironment.setExternalStorageDirectory(activity.getExternalFilesDir(null)!!.toPath())
+        // the app is version 1; the download itself is followed by FirstRunTest
         assertFalse(UpgradeHelper(activity, AppInfo.UpgradeInfo(versionCode = 1)).hasNew())
-        val helper = UpgradeHelper(activity, AppInfo.UpgradeInfo(versionCode = 2, url = server.downloadUrl))
-        assertTrue(helper.hasNew())
-
-        val steps = mutableListOf<Int>()
-        var failure: String? = null
-        helper.download(object : UpgradeHelper.DownloadCallback {
-            override fun onFail(message: String) {
-                failure = message
-            }
-
-            override fun onProgress(progress: Int) {
-                steps.add(progress)
-            }
-        })
-        waitFor { failure != null || shadowOf(activity).peekNextStartedActivity() != null }
-        assertNull(failure)
-        assertEquals(100, steps.last())
-        val install = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, install.action)
-        assertEquals("application/vnd.android.package-archive", install.type)
-        assertEquals("cn.draratra.ccamera.fileprovider", install.data!!.authority)
+        assertTrue(UpgradeHelper(activity, AppInfo.UpgradeInfo(versionCode = 2, url = server.downloadUrl)).hasNew())
     }
 }

@@ -29,6 +29,8 @@ public final class ImageUtils {
             float scale = Math.min(1f, Math.min(width / (float) options.outWidth, height / (float) options.outHeight));
             int sample = 1;
             while (sample * 2 * scale <= 1f) sample *= 2;
+            int w = Math.max(1, Math.round(options.outWidth * scale));
+            int h = Math.max(1, Math.round(options.outHeight * scale));
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
             Bitmap bitmap;
@@ -36,8 +38,6 @@ public final class ImageUtils {
                 bitmap = BitmapFactory.decodeStream(in, null, options);
             }
             if (bitmap == null) return null;
-            int w = Math.max(1, Math.round(options.outWidth * scale));
-            int h = Math.max(1, Math.round(options.outHeight * scale));
             if (bitmap.getWidth() <= w && bitmap.getHeight() <= h) return bitmap;
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
             if (scaled != bitmap) bitmap.recycle();

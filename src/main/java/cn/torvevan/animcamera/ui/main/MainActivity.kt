@@ -4,6 +4,7 @@ import android.os.Bundle
 import cn.draratra.ccamera.R
 import cn.torvevan.animcamera.databinding.MainActivityBinding
 import cn.torvevan.animcamera.helper.ActivityNavigator
+import cn.torvevan.animcamera.ui.login.LoginActivity
 import com.github.commons.base.AppHolder
 import com.github.commons.util.DateUtils
 import com.tencent.mmkv.MMKV
@@ -73,10 +74,10 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     override fun onDestroy() {
         // Unregister before super so no events reach a destroyed activity; afterwards the whole
-        // app exits.
+        // app exits, unless the login screen has replaced this one (logout, relogin).
         EventBus.getDefault().unregister(this)
         super.onDestroy()
-        AppHolder.getInstance().completeExit()
+        if (AppHolder.getInstance().getActivity(LoginActivity::class.java.name) == null) AppHolder.getInstance().completeExit()
     }
 
     object GuideRunnable: Runnable {

@@ -122,7 +122,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>(), Servi
                 .setNegativeButton("暂不") { _, _ -> navigateAfterSplash() }
         }
         builder.setPositiveButton("更新") { _, _ ->
-            val downloadDlg = AlertDialog.Builder(this).setTitle("正在更新").setCancelable(false).show()
+            val downloadDlg = AlertDialog.Builder(this).setTitle("正在更新").setMessage("").setCancelable(false).show()
             // Neither callback navigates on its own: a failed download ends in a dialog that
             // closes the activity.
             helper.download(object : UpgradeHelper.DownloadCallback {
