@@ -25,7 +25,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,21 +125,24 @@ class PayTest {
         return activity
     }
 
-    /** Idles the main thread for [ms] while the polling goes on. */
-    private fun idleFor(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        waitFor(ms + 10_000, "time") { System.currentTimeMillis() >= end }
+    @Test
+    fun unpaidIsPolledUpToTheLimitThenTheScreenBacksOut() {
+        val activity = payReportedDone()
+        val start = System.currentTimeMillis()
+        waitFor(30_000, "unpaid limit") { activity.isFinishing }
+        // The first query and ten retries a second apart.
+        assertTrue(System.currentTimeMillis() - start >= 10_000)
+        assertEquals("unpaid", server.orders[ORDER]!!.status)
+        assertEquals(listOf(CANCEL_PAY), posted.actions)
     }
 
     @Test
-    fun unpaidIsPolledThenFailedQueriesRetryThreeTimesAndTheScreenBacksOut() {
+    fun failedQueriesRetryThreeTimesThenTheScreenBacksOut() {
         val activity = payReportedDone()
-        idleFor(1500)
-        assertFalse(activity.isFinishing)
         server.orders.remove(ORDER)
         val start = System.currentTimeMillis()
         waitFor(15_000, "query failure") { activity.isFinishing }
-        assertTrue(System.currentTimeMillis() - start >= 3000)
+        assertTrue(System.currentTimeMillis() - start in 3000..9000)
         assertEquals(listOf(CANCEL_PAY), posted.actions)
         assertEquals(false, activity.viewModel.loading.value)
     }
