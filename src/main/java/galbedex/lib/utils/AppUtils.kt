@@ -1,5 +1,6 @@
 package galbedex.lib.utils
 
+import cn.draratra.ccamera.R
 import com.github.commons.base.AppHolder
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppConfig
@@ -13,13 +14,16 @@ object AppUtils {
     private val client get() = MKMP.client()
 
     /**
-     * Built-in SMS credentials, used when the backend's config names none. None are built in: the
-     * settings ccamera.mobtech_app_key / _app_secret / _temp_code give them.
+     * Built-in SMS credentials, used when the backend's config names none: the settings
+     * mobtech_app_key / _app_secret / _temp_code.
      */
     val defaultMobTechApp: AppConfig.MobTechApp?
-        get() = System.getProperty("ccamera.mobtech_app_key")?.let {
-            AppConfig.MobTechApp(it, System.getProperty("ccamera.mobtech_app_secret"), System.getProperty("ccamera.mobtech_temp_code"))
-        }
+        get() = AppConfig.MobTechApp(setting("mobtech_app_key", R.string.mobtech_app_key),
+            setting("mobtech_app_secret", R.string.mobtech_app_secret), setting("mobtech_temp_code", R.string.mobtech_temp_code))
+
+    /** A setting: the system property "ccamera.<name>" when set, else the string resource. */
+    private fun setting(name: String, resId: Int): String =
+        System.getProperty("ccamera.$name") ?: AppHolder.getInstance().context.getString(resId)
 
     fun getAppInfo(): AppInfo? = client.appInfo
 

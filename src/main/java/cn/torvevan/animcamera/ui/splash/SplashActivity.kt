@@ -219,6 +219,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>(), Servi
 
         permissionRequester.setCallback(object : PermissionsRequester.Callback {
             override fun onRequestResult(refusedPermissions: List<String>) {
+                // 定位权限可能刚刚授予
+                locationService?.startLocation()
                 // Only a refused WRITE_EXTERNAL_STORAGE below Android Q, or a refused
                 // READ_PHONE_STATE, triggers a retry; other refusals proceed.
                 if (refusedPermissions.isNotEmpty() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q

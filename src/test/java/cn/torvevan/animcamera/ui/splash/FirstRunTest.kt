@@ -2,6 +2,7 @@ package cn.torvevan.animcamera.ui.splash
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
@@ -31,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +50,12 @@ class FirstRunTest {
     private val app get() = RuntimeEnvironment.getApplication() as MyApplication
     private val all = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+
+    /** Each test is a new process: the SMS SDK is not initialised yet. */
+    @Before
+    fun freshProcess() {
+        LoginUtil::class.java.getDeclaredField("isMobInited").apply { isAccessible = true }.setBoolean(null, false)
+    }
 
     private fun launch(): SplashActivity =
         Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
@@ -98,6 +106,15 @@ class FirstRunTest {
         assertEquals(all.toList(), answer(splash).toList())
         awaitStarted(splash, LoginActivity::class.java)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun configWithoutSmsKeyUsesBuiltInCredentials() {
+        server.config.mobTechApp.appKey = ""
+        val splash = launch()
+        policyDialog().click(com.github.velnelin.R.id.tvPositive)
+        assertEquals(app.getString(R.string.mobtech_app_key), MobSDK.getAppkey())
+        assertEquals(all.toList(), answer(splash).toList())
     }
 
     @Test
@@ -181,6 +198,9 @@ class FirstRunTest {
         val install = shadowOf(splash).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+        // The installer takes packages only from apps that declare this.
+        assertTrue(Manifest.permission.REQUEST_INSTALL_PACKAGES in app.packageManager
+            .getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
     }
 
     @Test
@@ -193,6 +213,20 @@ class FirstRunTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         app.isPolicyAgreed = true // as MyApplication.onCreate sets it from the stored consent
         Robolectric.buildService(LocationService::class.java).create().startCommand(0, 1)
+        assertFixReachesBackend()
+    }
+
+    @Test
+    fun firstLaunchLocatesOncePermissionIsGranted() {
+        val service = Robolectric.buildService(LocationService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java), service.onBind(null))
+        val splash = launch()
+        policyDialog().click(com.github.velnelin.R.id.tvPositive)
+        answer(splash)
+        assertFixReachesBackend()
+    }
+
+    private fun assertFixReachesBackend() {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47; accuracy = 8f; time = 1_700_000_000_000 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         waitFor(10_000, "location upload") { server.locations.isNotEmpty() }
