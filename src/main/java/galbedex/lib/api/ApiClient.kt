@@ -30,6 +30,7 @@ import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.OrderData
 import galbedex.lib.entity.PanoTokenInfo
 import galbedex.lib.entity.RealtimeLocation
+import galbedex.lib.utils.AppUtils
 import galbedex.lib.entity.RemainingDuration
 import galbedex.lib.entity.Resp
 import galbedex.lib.entity.User
@@ -83,7 +84,7 @@ class ApiClient(private val context: Context) : ApiService {
     }
 
     private fun url(path: String) =
-        (System.getProperty("ccamera.backend_url") ?: context.getString(R.string.backend_url)) + path
+        AppUtils.setting("backend_url", R.string.backend_url) + path
 
     // ---- account and app ----
 

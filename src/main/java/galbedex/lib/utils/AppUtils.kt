@@ -22,7 +22,7 @@ object AppUtils {
             setting("mobtech_app_secret", R.string.mobtech_app_secret), setting("mobtech_temp_code", R.string.mobtech_temp_code))
 
     /** A setting: the system property "ccamera.<name>" when set, else the string resource. */
-    private fun setting(name: String, resId: Int): String =
+    fun setting(name: String, resId: Int): String =
         System.getProperty("ccamera.$name") ?: AppHolder.getInstance().context.getString(resId)
 
     fun getAppInfo(): AppInfo? = client.appInfo

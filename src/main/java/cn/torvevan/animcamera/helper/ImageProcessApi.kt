@@ -1,7 +1,7 @@
 package cn.torvevan.animcamera.helper
 
 import cn.draratra.ccamera.R
-import cn.torvevan.animcamera.MyApplication
+import galbedex.lib.utils.AppUtils
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -24,11 +24,7 @@ object ImageProcessApi {
 
     /** The service's base URL joined with the given path. */
     internal fun serviceUrl(path: String): String =
-        setting("image_process_url", R.string.image_process_url).trimEnd('/') + "/" + path.trimStart('/')
-
-    /** A setting: the system property "ccamera.<name>" when set, else the string resource. */
-    internal fun setting(name: String, resId: Int): String =
-        System.getProperty("ccamera.$name") ?: MyApplication.getInstance().getString(resId)
+        AppUtils.setting("image_process_url", R.string.image_process_url).trimEnd('/') + "/" + path.trimStart('/')
 
     internal fun post(url: String, body: String): String {
         val connection = URL(url).openConnection() as HttpURLConnection

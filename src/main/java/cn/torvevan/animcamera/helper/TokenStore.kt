@@ -5,6 +5,7 @@ import cn.draratra.ccamera.R
 import cn.torvevan.animcamera.MyApplication
 import cn.torvevan.animcamera.entity.BaiDuAccessToken
 import com.github.commons.util.Logger
+import galbedex.lib.utils.AppUtils
 import java.net.URLEncoder
 
 /**
@@ -19,8 +20,8 @@ object TokenStore {
      */
     fun load(): BaiDuAccessToken? {
         return try {
-            val clientId = ImageProcessApi.setting("image_process_client_id", R.string.image_process_client_id)
-            val clientSecret = ImageProcessApi.setting("image_process_client_secret", R.string.image_process_client_secret)
+            val clientId = AppUtils.setting("image_process_client_id", R.string.image_process_client_id)
+            val clientSecret = AppUtils.setting("image_process_client_secret", R.string.image_process_client_secret)
             val url = ImageProcessApi.serviceUrl("oauth/2.0/token") +
                 "?grant_type=client_credentials&client_id=" + URLEncoder.encode(clientId, "UTF-8") +
                 "&client_secret=" + URLEncoder.encode(clientSecret, "UTF-8")
