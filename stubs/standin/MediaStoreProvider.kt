@@ -8,6 +8,7 @@
 package standin
 
 import android.content.ContentProvider
+import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
@@ -15,6 +16,8 @@ import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore.MediaColumns
@@ -48,12 +51,25 @@ class MediaStoreProvider : ContentProvider() {
         return ContentUris.withAppendedId(uri, db.insert("images", null, row))
     }
 
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+        query(uri, projection, ContentResolver.createSqlQueryBundle(selection, selectionArgs, sortOrder), null)
+
+    override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
         // The real store makes thumbnails on demand and keeps no row for a new image.
         if ("thumbnails" in uri.pathSegments) return MatrixCursor(projection ?: arrayOf(MediaColumns.DATA))
+        val query = queryArgs ?: Bundle.EMPTY
+        val sortOrder = query.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER)
+        // As the real store does from Android 11, paging is taken from QUERY_ARG_LIMIT and
+        // QUERY_ARG_OFFSET alone; in the sort order it is refused.
+        require(sortOrder == null || !Regex("\\b(limit|offset)\\b", RegexOption.IGNORE_CASE).containsMatchIn(sortOrder)) {
+            "Invalid token in sort order: $sortOrder"
+        }
+        val limit = if (query.containsKey(ContentResolver.QUERY_ARG_LIMIT))
+            "${query.getInt(ContentResolver.QUERY_ARG_OFFSET)},${query.getInt(ContentResolver.QUERY_ARG_LIMIT)}" else null
         refreshSizes()
-        val (where, args) = byId(uri, selection, selectionArgs)
-        return db.query("images", projection, where, args, null, null, sortOrder)
+        val (where, args) = byId(uri, query.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+            query.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS))
+        return db.query("images", projection, where, args, null, null, sortOrder, limit)
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {

@@ -83,15 +83,14 @@ abstract class BaseLoginViewModel : BaseViewModel() {
             if (data is Throwable) {
                 // mob平台发生了错误
                 sending.value = false
-                // A throwable with no message clears sending but raises no event, so the UI gets
-                // no failure result.
+                // A throwable with no message reports a failed send as well.
                 data.message?.let { msg ->
                     try {
                         // mob返回的错误，是json文本
                         val objects = JSONObject(msg)
                         Logger.e("LoginViewModel", "mob error: $objects")
-                        // A message that is not JSON or lacks "status" lands in the catch and also
-                        // raises no event.
+                        // A message that is not JSON or lacks "status" lands in the catch, which
+                        // reports a failed send.
                         when (objects.getInt("status")) {
                             457, 603 -> {
                                 // 手机号格式不合法
@@ -121,8 +120,9 @@ abstract class BaseLoginViewModel : BaseViewModel() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        onCodeSentResult.value = Event(false)
                     }
-                }
+                } ?: run { onCodeSentResult.value = Event(false) }
             } else {
                 // 获取验证码的事件
                 if (event == 2) {

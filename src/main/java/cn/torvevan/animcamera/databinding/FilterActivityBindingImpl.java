@@ -40,12 +40,12 @@ public class FilterActivityBindingImpl extends FilterActivityBinding {
         // The 3 is the local field count, one slot each for item, boolean and filter list,
         // matching the ids in onFieldChange.
         super(bindingComponent, root, 3
-                , (android.view.View) bindings[6]
+                , (android.view.View) bindings[4]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-                , (android.view.View) bindings[4]
+                , (android.view.View) bindings[6]
         );
         // Clearing the tags that mapBindings relied on keeps later bind calls from treating these
         // views as unbound.

@@ -49,10 +49,9 @@ class MirrorFilter(vertexShader: String, fragmentShader: String) : ShaderFilter(
                 showOrientation: Int,
                 deviceOrientation: Int): MirrorFilter {
 
-            // Kotlin's % keeps the sign of the dividend, so this can be negative: showOrientation
-            // 0 with deviceOrientation 90 gives -90, which matches no branch and falls to the
-            // default shader. Only 90, 180 and 270 select a different file.
-            val srcOrientation = (showOrientation - deviceOrientation) % 360
+            // Kotlin's % keeps the sign of the dividend, so 360 is added before the second %:
+            // showOrientation 0 with deviceOrientation 90 gives 270, not -90.
+            val srcOrientation = ((showOrientation - deviceOrientation) % 360 + 360) % 360
 
             return getInstance(resources, srcOrientation)
         }

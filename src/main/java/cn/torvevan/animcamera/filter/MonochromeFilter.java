@@ -41,9 +41,9 @@ public class MonochromeFilter extends ShaderFilter {
     @Override
     public void onInitialized() {
         super.onInitialized();
-        // Resets both values on every init, so anything set before this runs is overwritten.
-        setIntensity(1.0f);
-        setFilterColorFromArray(new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+        // Keeps what was set before init; the constructor gave the defaults.
+        setIntensity(intensity);
+        setFilterColorFromArray(filterColor);
     }
 
     public void setFilterColor(float red, float green, float blue) {

@@ -56,6 +56,8 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
     override fun onBackPressed() {
         if (currentUrl != startUrl) {
             if (binding.webView.canGoBack()) {
+                // The page gone back to becomes the current one.
+                currentUrl = binding.webView.copyBackForwardList().run { getItemAtIndex(currentIndex - 1).url }.removeSuffix("/")
                 binding.webView.goBack()
             } else {
                 currentUrl = startUrl
@@ -110,7 +112,8 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             webView.settings.displayZoomControls = false
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
             webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-            webView.settings.setSupportMultipleWindows(true)
+            // No new windows: a link or script that opens one loads in this view.
+            webView.settings.setSupportMultipleWindows(false)
 
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient

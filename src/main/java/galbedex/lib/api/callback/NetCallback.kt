@@ -40,14 +40,14 @@ abstract class NetCallback<T>(private val bodyType: Class<T>) : RequestCallback<
             // A failed response with no body cannot be parsed, so the HTTP status code is reported
             // instead.
             error ?: return onError(Exception("未知错误，http status = ${response.code()}"))
-            // Unsuccessful responses still carry a body that is parsed into the expected type
-            try {
-                onSuccess(
-                    JsonConverter(bodyType).convert(error) ?: throw NullPointerException()
-                )
+            // Unsuccessful responses still carry a body that is parsed into the expected type;
+            // only a failed parse reports onError.
+            val parsed = try {
+                JsonConverter(bodyType).convert(error) ?: throw NullPointerException()
             } catch (e: Exception) {
-                onError(e)
+                return onError(e)
             }
+            onSuccess(parsed)
         }
     }
 

@@ -103,13 +103,29 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
             // imageUri is set before the camera is launched and is non-null whenever that launch
             // happened.
             ActivityNavigator.openAnimGenerate(this, imageUri!!)
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE) {
+            deleteMediaStoreEntry()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageUri", imageUri)
+        if (::currentFile.isInitialized) outState.putString("currentFile", currentFile.absolutePath)
+    }
+
+    /** The row made for the photo stays empty when no photo comes, so it is removed. */
+    private fun deleteMediaStoreEntry() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) imageUri?.let { contentResolver.delete(it, null, null) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding.viewModel = viewModel
+        // The camera may outlive this screen; the photo it was asked for comes back to the new one.
+        imageUri = savedInstanceState?.getParcelable("imageUri")
+        savedInstanceState?.getString("currentFile")?.let { currentFile = File(it) }
 
         // A null extra means the album is only browsed; any value puts the screen into picking
         // mode for that target activity.
@@ -166,6 +182,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
                     startActivityForResult(intent, REQUEST_IMAGE_CAPTURE)
                     return@setOnClickListener
                 } catch (ignored: Exception) {
+                    deleteMediaStoreEntry()
                 }
             }
 

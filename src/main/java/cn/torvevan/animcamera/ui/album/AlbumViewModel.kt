@@ -1,7 +1,10 @@
 package cn.torvevan.animcamera.ui.album
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.ContentUris
+import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import cn.torvevan.animcamera.MyApplication
@@ -52,12 +55,23 @@ class AlbumViewModel : BaseViewModel() {
     }
 
     fun loadImages(activity: Activity) {
+        // One page at a time: a request while a page loads would read the same offset.
+        if (loading.value == true) return
         loading.value = true
 
         MyApplication.getInstance().executor.execute {
-            // Only images of at least 10240 bytes are queried, newest first, with paging put in
-            // the sort clause as LIMIT and OFFSET.
-            val cursor = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+            // Only images of at least 10240 bytes are queried, newest first. From Android 8 paging
+            // goes in the query arguments, since Android 11 refuses LIMIT and OFFSET in the sort
+            // clause; before that it is put there.
+            val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, Bundle().apply {
+                    putString(ContentResolver.QUERY_ARG_SQL_SELECTION, "${MediaStore.Images.Media.SIZE}>=?")
+                    putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, arrayOf("10240"))
+                    putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "${MediaStore.Images.Media.DATE_ADDED} DESC")
+                    putInt(ContentResolver.QUERY_ARG_LIMIT, pageSize)
+                    putInt(ContentResolver.QUERY_ARG_OFFSET, pageSize * currentPage)
+                }, null)
+            } else activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 "${MediaStore.Images.Media.SIZE}>=?", arrayOf("10240"),
                 "${MediaStore.Images.Media.DATE_ADDED} DESC limit $pageSize offset ${pageSize * currentPage}"
             )

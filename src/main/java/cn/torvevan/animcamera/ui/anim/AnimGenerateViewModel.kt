@@ -33,8 +33,7 @@ class AnimGenerateViewModel : BaseViewModel() {
      */
     fun generateFromStream(inputStream: InputStream) {
         try {
-            val bytes = inputStream.readBytes()
-            IOUtils.closeQuietly(inputStream)
+            val bytes = try { inputStream.readBytes() } finally { IOUtils.closeQuietly(inputStream) }
             generateFromBytes(bytes)
         } catch (e: Exception) {
             Logger.e("AnimGenerateViewModel", "生成失败：" + Log.getStackTraceString(e))

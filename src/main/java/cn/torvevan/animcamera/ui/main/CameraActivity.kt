@@ -73,29 +73,37 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
             finish()
         }
         binding.titleView.text = AppUtils.getAppName()
-        // Android 10 and above write through MediaStore; older versions use a file under the
-        // public Pictures directory.
-        photoUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            createMediaStoreUri()
-        else createPhotoFileUri()
-        try {
-            if(photoUri != null) {
-                val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-                // The camera app writes into photoUri, so it needs write permission on that Uri.
-                takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                startActivityForResult(
-                    takePictureIntent,
-                    REQUEST_IMAGE_CAPTURE
-                )
-            }else{
+        // A recreated screen keeps the photo it asked the camera for, and asks no second time.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri")
+            photoFile = savedInstanceState.getString("photoFile")?.let { File(it) }
+            Glide.with(this).load(photoUri).into(binding.image)
+        } else {
+            // Android 10 and above write through MediaStore; older versions use a file under the
+            // public Pictures directory.
+            photoUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                createMediaStoreUri()
+            else createPhotoFileUri()
+            try {
+                if(photoUri != null) {
+                    val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+                    // The camera app writes into photoUri, so it needs write permission on that Uri.
+                    takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                    startActivityForResult(
+                        takePictureIntent,
+                        REQUEST_IMAGE_CAPTURE
+                    )
+                }else{
+                    ToastUtils.showShort("打开相机失败")
+                    finish()
+                }
+
+            }catch (e: Exception) {
+                deleteMediaStoreEntry()
                 ToastUtils.showShort("打开相机失败")
                 finish()
             }
-
-        }catch (e: Exception) {
-            ToastUtils.showShort("打开相机失败")
-            finish()
         }
 
         binding.addFilterButton.setOnClickListener {
@@ -111,7 +119,7 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
 
     /**
      * Any non-OK result, such as a cancelled capture, closes the screen since there is no photo to
-     * show.
+     * show, and drops the empty media store row.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -126,8 +134,20 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
                 Glide.with(this).load(photoFile!!).into(binding.image)
             }
         }else{
+            deleteMediaStoreEntry()
             finish()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
+        outState.putString("photoFile", photoFile?.absolutePath)
+    }
+
+    /** The row made for the photo stays empty when no photo comes, so it is removed. */
+    private fun deleteMediaStoreEntry() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) photoUri?.let { contentResolver.delete(it, null, null) }
     }
 
 }

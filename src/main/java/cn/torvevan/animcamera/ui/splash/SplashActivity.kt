@@ -50,9 +50,9 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>(), Servi
 
     private fun navigateAfterSplash() {
         if (loggedIn) {
-            ActivityNavigator.openLogin(this)
-        } else {
             ActivityNavigator.openMain(this)
+        } else {
+            ActivityNavigator.openLogin(this)
         }
         finish()
     }
@@ -85,10 +85,10 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>(), Servi
     }
 
     private fun tryAutoLogin() {
-        LoginUtil.tryAutoLogin { noNetwork ->
+        LoginUtil.tryAutoLogin { success ->
             loginChecked = true
-            // loggedIn is derived only from the noNetwork flag passed to the callback.
-            loggedIn = !noNetwork
+            // The callback tells whether the auto-login succeeded.
+            loggedIn = success
             checkUpgrade()
         }
     }
@@ -300,6 +300,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>(), Servi
     override fun onDestroy() {
         // The ad is destroyed before super.onDestroy while the activity is still alive.
         splashAd?.destroy()
+        unbindService(this)
         super.onDestroy()
     }
 }

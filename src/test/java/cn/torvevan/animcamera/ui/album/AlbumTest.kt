@@ -83,8 +83,10 @@ class AlbumTest {
         assertEquals(dayB.reversed() + dayA.reversed().take(57), items.filter { it.type == ImageAdapter.TYPE_IMAGE }.map { it.info.uri })
         assertEquals(SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format((noon + 86_400) * 1000), (album.cell(0) as TextView).text.toString())
 
-        // At the end of the list the next page comes, going on with day A under no new header.
+        // At the end of the list the next page comes, going on with day A under no new header;
+        // a second request while it loads (as repeated scroll events make) adds nothing.
         album.binding.recyclerView.scrollToPosition(items.size - 1)
+        repeat(2) { album.viewModel.loadImages(album) }
         album.settle()
         assertEquals(dayA.reversed(), items.drop(5).map { it.info.uri })
 
@@ -127,17 +129,27 @@ class AlbumTest {
 
     @Test
     fun animePickingTakesAPhotoAndOpensTheAnimeScreenWithIt() {
-        val album = open(AnimGenerateActivity::class.java.name)
+        val controller = Robolectric.buildActivity(AlbumActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AlbumActivity::class.java)
+            .putExtra(ActivityNavigator.EXTRA_TARGET_CLASS_NAME, AnimGenerateActivity::class.java.name)).setup()
+        val album = controller.get().apply { settle() }
         assertEquals(View.VISIBLE, album.emptyHint())
+
+        // The screen is recreated while the camera is up; the photo comes back to the new one.
         album.binding.ivTakePhoto.performClick()
-        val photo = shoot(album)
-        assertEquals(AnimGenerateActivity::class.java.name to photo, album.next())
+        val request = shadowOf(album).nextStartedActivityForResult
+        val photo = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val recreated = controller.recreate().get()
+        shadowOf(recreated).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
+        assertEquals(AnimGenerateActivity::class.java.name to photo, recreated.next())
     }
 
     @Test
     fun cameraShowsThePhotoAndOpensFilterOrAnimeWithItAndCancelCloses() {
-        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
-        val photo = shoot(camera)
+        val controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        val photo = shoot(controller.get())
+        // Turned after the photo is taken: the screen keeps it and opens no second camera.
+        val camera = controller.recreate().get()
+        assertNull(shadowOf(camera).nextStartedActivityForResult)
         waitFor(10_000, "photo") { camera.binding.image.drawable != null }
         camera.binding.addFilterButton.performClick()
         assertEquals(FilterActivity::class.java.name to photo, camera.next())

@@ -136,7 +136,9 @@ class FilterScreenTest {
     @Test
     fun photoLoadsUprightAndNoPhotoClosesTheScreen() {
         configure(payRequired = true)
-        val shown = preview(open().get())
+        val activity = open().get()
+        assertEquals(R.id.topView to R.id.bottomBg, activity.binding.topView.id to activity.binding.bottomView.id)
+        val shown = preview(activity)
         // Turned 90° clockwise: 150 wide, the red top now on the right.
         assertEquals(150 to 200, shown.width to shown.height)
         assertTrue(Color.red(shown.getPixel(140, 100)) > 200 && Color.blue(shown.getPixel(140, 100)) < 60)
