@@ -41,9 +41,11 @@ class AlbumTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun open(target: String? = null) = Robolectric.buildActivity(AlbumActivity::class.java,
+    private fun album(target: String? = null) = Robolectric.buildActivity(AlbumActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), AlbumActivity::class.java).putExtra(ActivityNavigator.EXTRA_TARGET_CLASS_NAME, target))
-        .setup().get().apply { settle() }
+        .setup()
+
+    private fun open(target: String? = null) = album(target).get().apply { settle() }
 
     /** The delayed first load (and one the layout asks for) finishes and the grid lays out. */
     private fun AlbumActivity.settle() = repeat(2) {
@@ -129,8 +131,7 @@ class AlbumTest {
 
     @Test
     fun animePickingTakesAPhotoAndOpensTheAnimeScreenWithIt() {
-        val controller = Robolectric.buildActivity(AlbumActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AlbumActivity::class.java)
-            .putExtra(ActivityNavigator.EXTRA_TARGET_CLASS_NAME, AnimGenerateActivity::class.java.name)).setup()
+        val controller = album(AnimGenerateActivity::class.java.name)
         val album = controller.get().apply { settle() }
         assertEquals(View.VISIBLE, album.emptyHint())
 
