@@ -22,10 +22,10 @@ import com.github.widget.textview.RoundTextView;
  */
 public abstract class AnimGenerateActivityBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView ivBack;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final AppCompatImageView ivPreview;
+  public final AppCompatImageView closeButton;
 
   @Bindable
   protected AnimGenerateViewModel mViewModel;
@@ -37,11 +37,11 @@ public abstract class AnimGenerateActivityBinding extends ViewDataBinding {
   public final RoundTextView btnSave;
 
   protected AnimGenerateActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView ivBack, AppCompatImageView ivPreview, RoundTextView btnGenerate,
+      AppCompatImageView image, AppCompatImageView closeButton, RoundTextView btnGenerate,
       RoundTextView btnSave) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivBack = ivBack;
-    this.ivPreview = ivPreview;
+    this.image = image;
+    this.closeButton = closeButton;
     this.btnGenerate = btnGenerate;
     this.btnSave = btnSave;
   }

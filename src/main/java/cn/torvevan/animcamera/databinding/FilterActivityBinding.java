@@ -24,13 +24,13 @@ public abstract class FilterActivityBinding extends ViewDataBinding {
   public final View topView;
 
   @NonNull
+  public final AppCompatImageView image;
+
+  @NonNull
   public final AppCompatImageView backButton;
 
   @NonNull
-  public final AppCompatImageView confirmButton;
-
-  @NonNull
-  public final AppCompatImageView closeButton;
+  public final AppCompatImageView saveButton;
 
   @NonNull
   public final RecyclerView filterList;
@@ -45,13 +45,13 @@ public abstract class FilterActivityBinding extends ViewDataBinding {
   protected FilterViewModel mViewModel;
 
   protected FilterActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View topView, AppCompatImageView backButton, AppCompatImageView confirmButton,
-      AppCompatImageView closeButton, RecyclerView filterList, View bottomView) {
+      View topView, AppCompatImageView image, AppCompatImageView backButton,
+      AppCompatImageView saveButton, RecyclerView filterList, View bottomView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.topView = topView;
+    this.image = image;
     this.backButton = backButton;
-    this.confirmButton = confirmButton;
-    this.closeButton = closeButton;
+    this.saveButton = saveButton;
     this.filterList = filterList;
     this.bottomView = bottomView;
   }

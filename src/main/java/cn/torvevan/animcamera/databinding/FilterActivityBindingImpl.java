@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds the filter screen: the close button shows only when the view model's item is non-null, its
+ * Binds the filter screen: the save button shows only when the view model's item is non-null, its
  * index is non-zero and its boolean is true, and the filter list is pushed into the RecyclerView.
  */
 public class FilterActivityBindingImpl extends FilterActivityBinding {
@@ -49,7 +49,7 @@ public class FilterActivityBindingImpl extends FilterActivityBinding {
         );
         // Clearing the tags that mapBindings relied on keeps later bind calls from treating these
         // views as unbound.
-        this.closeButton.setTag(null);
+        this.saveButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.filterList.setTag(null);
@@ -162,10 +162,10 @@ public class FilterActivityBindingImpl extends FilterActivityBinding {
         boolean viewModelItemValueNotNull = false;
         boolean viewModelItemValueGetIndexNotZero = false;
         boolean viewModelBooleanGetValue = false;
-        int closeButtonVisibility = 0;
+        int saveButtonVisibility = 0;
 
         if ((dirtyFlags & 0x1fL) != 0) {
-            // 0x1b is item, boolean, view model and full rebind, everything the close button
+            // 0x1b is item, boolean, view model and full rebind, everything the save button
             // depends on.
             if ((dirtyFlags & 0x1bL) != 0) {
                 // read viewModel.selectedFilter
@@ -229,11 +229,11 @@ public class FilterActivityBindingImpl extends FilterActivityBinding {
             else {
                 dirtyFlags |= 0x20L;
             }
-            closeButtonVisibility = viewModelBooleanGetValue ? android.view.View.VISIBLE : android.view.View.GONE;
+            saveButtonVisibility = viewModelBooleanGetValue ? android.view.View.VISIBLE : android.view.View.GONE;
         }
 
         if ((dirtyFlags & 0x1bL) != 0) {
-            this.closeButton.setVisibility(closeButtonVisibility);
+            this.saveButton.setVisibility(saveButtonVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Called whenever the list or view model changes, including with null when either is

@@ -75,13 +75,13 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
             loadImageInBackground(documentFile!!, uri!!)
         }
 
-        binding.ivPreview.setOnClickListener { onBackPressed() }
-        Glide.with(this).load(uri).into(binding.ivBack)
+        binding.closeButton.setOnClickListener { onBackPressed() }
+        Glide.with(this).load(uri).into(binding.image)
         viewModel.errorEvent.observe(this, EventObserver {
             ToastUtils.showShort("生成失败")
         })
         viewModel.successEvent.observe(this, EventObserver {
-            Glide.with(this).load(viewModel.resultFile).into(binding.ivBack)
+            Glide.with(this).load(viewModel.resultFile).into(binding.image)
         })
         binding.btnSave.setOnClickListener { saveImageToGallery() }
         binding.btnGenerate.setOnClickListener {

@@ -109,7 +109,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this)
         }
-        binding.confirmButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackPressed()
         }
         // Decoding and rotation run off the main thread. sourceBitmap stays null until this
@@ -131,7 +131,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 sourceBitmap = bitmap
             }
             runOnUiThread {
-                binding.backButton.setImageBitmap(sourceBitmap)
+                binding.image.setImageBitmap(sourceBitmap)
             }
         }
         viewModel.selectedFilter.observe(this, Observer {
@@ -142,7 +142,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 applyFilter(it)
             }
         })
-        binding.closeButton.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             // Without payments, a loaded reward ad must be watched before saving. With payments, a
             // non-VIP either chooses between an ad and paying, when a trial is offered, or goes
             // straight to pay. VIP users, or non-pay users without an ad, save at once.
@@ -182,7 +182,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         // The first entry of filter_title means "no filter", so the original bitmap is shown and
         // no GL pass runs.
         if(item.name == resources.getStringArray(R.array.filter_title)[0]){
-            binding.backButton.setImageBitmap(sourceBitmap)
+            binding.image.setImageBitmap(sourceBitmap)
             return
         }
         val bitmap = sourceBitmap ?: return
@@ -192,9 +192,9 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 // always keeps the unwatermarked result, and that is the bitmap that gets saved.
                 if (AppUtils.isPayEnabled() && !AppUtils.isVip()) {
                     val withWatermark = addWatermark(bitmap, AppUtils.getAppName().toString(), false)
-                    binding.backButton.setImageBitmap(withWatermark)
+                    binding.image.setImageBitmap(withWatermark)
                 } else {
-                    binding.backButton.setImageBitmap(bitmap)
+                    binding.image.setImageBitmap(bitmap)
                 }
                 // Frees the previous filtered result before replacing it, so repeated filter picks
                 // do not keep old bitmaps alive.

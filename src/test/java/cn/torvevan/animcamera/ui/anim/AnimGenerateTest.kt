@@ -119,8 +119,8 @@ class AnimGenerateTest {
         assertTrue(cachedToken().accessToken in server.imageTokens)
         // The stand-in posterises: most pixels of the shown picture lie near 0, 85, 170 or 255 in
         // each channel, where almost none of the noisy photo's do.
-        waitFor(10_000, "shown") { activity.binding.ivBack.drawable is BitmapDrawable }
-        val shown = (activity.binding.ivBack.drawable as BitmapDrawable).bitmap
+        waitFor(10_000, "shown") { activity.binding.image.drawable is BitmapDrawable }
+        val shown = (activity.binding.image.drawable as BitmapDrawable).bitmap
         var near = 0
         for (y in 0 until shown.height) for (x in 0 until shown.width) {
             val c = shown.getPixel(x, y)

@@ -97,13 +97,13 @@ class FilterScreenTest {
         val path = resolver.query(uri, arrayOf(MediaColumns.DATA), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
         ExifInterface(path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "${ExifInterface.ORIENTATION_ROTATE_90}"); saveAttributes() }
         val controller = Robolectric.buildActivity(FilterActivity::class.java, Intent(app, FilterActivity::class.java).putExtra("uri", uri)).setup()
-        waitFor(10_000, "photo") { controller.get().binding.backButton.drawable != null }
+        waitFor(10_000, "photo") { controller.get().binding.image.drawable != null }
         return controller
     }
 
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun preview(activity: FilterActivity) = (activity.binding.backButton.drawable as BitmapDrawable).bitmap
+    private fun preview(activity: FilterActivity) = (activity.binding.image.drawable as BitmapDrawable).bitmap
 
     private fun holder(activity: FilterActivity, position: Int): FilterAdapter.FilterViewHolder {
         activity.binding.filterList.scrollToPosition(position)
@@ -168,7 +168,7 @@ class FilterScreenTest {
         assertEquals(listOf(0), activity.viewModel.items.value!!.filter { it.isSelected }.map { it.index })
         assertEquals(1f to 0.5f, holder(activity, 0).binding.image.alpha to holder(activity, 3).binding.image.alpha)
         assertSame(original, preview(activity))
-        assertEquals(View.GONE, activity.binding.closeButton.visibility)
+        assertEquals(View.GONE, activity.binding.saveButton.visibility)
     }
 
     @Test
@@ -177,7 +177,7 @@ class FilterScreenTest {
         val activity = open().get()
         pickAndRender(activity)
         assertSame(filtered, preview(activity))
-        activity.binding.closeButton.performClick()
+        activity.binding.saveButton.performClick()
         // The ad's loading dialog is up; the stand-in then reports load failure and the save goes ahead.
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertSavedUnwatermarked()
@@ -189,17 +189,17 @@ class FilterScreenTest {
         val activity = open().get()
         pickAndRender(activity)
         assertFalse(preview(activity).sameAs(filtered))
-        activity.binding.closeButton.performClick()
+        activity.binding.saveButton.performClick()
         assertEquals(PayActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
 
         configure(payRequired = true, showTrial = true)
-        activity.binding.closeButton.performClick()
+        activity.binding.saveButton.performClick()
         val pay = dialogButton(com.github.velnelin.R.id.tvPositive)
         assertEquals("开通会员" to "看广告", pay.text.toString() to dialogButton(com.github.velnelin.R.id.tvNegative).text.toString())
         pay.performClick()
         assertEquals(PayActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
 
-        activity.binding.closeButton.performClick()
+        activity.binding.saveButton.performClick()
         dialogButton(com.github.velnelin.R.id.tvNegative).performClick()
         assertSavedUnwatermarked()
     }
@@ -210,7 +210,7 @@ class FilterScreenTest {
         val activity = open().get()
         pickAndRender(activity)
         assertSame(filtered, preview(activity))
-        activity.binding.closeButton.performClick()
+        activity.binding.saveButton.performClick()
         assertNull(ShadowDialog.getLatestDialog())
         assertNull(shadowOf(activity).nextStartedActivity)
         assertSavedUnwatermarked()
