@@ -59,7 +59,7 @@ object LoginUtil {
         // A missing flag decodes to false, so a fresh install never auto-logs in.
         if (mmkv.decodeBool(MMKV_KEY_AUTO_LOGIN)) {
             // 允许自动登录
-            MKMP.api().reportError(object : CompletionListener {
+            MKMP.api().autoLogin(object : CompletionListener {
                 override fun onResult(result: Boolean) {
                     callback(result)
                 }

@@ -88,16 +88,16 @@ class ApiClient(private val context: Context) : ApiService {
 
     // ---- account and app ----
 
-    override fun loginByPassword(account: String, password: String, api: DataCallback<LoginRespData>?) =
+    override fun loginByPassword(account: String, password: String, callback: DataCallback<LoginRespData>?) =
         post<LoginRespData>("user/login", mapOf("account" to account, "password" to password)) { s, c, m, d ->
             if (s && d != null) signedIn(d)
-            api?.onResponse(s, c, m, d)
+            callback?.onResponse(s, c, m, d)
         }
 
-    override fun loginByCode(phone: String, code: String, api: DataCallback<LoginRespData>?) =
+    override fun loginByCode(phone: String, code: String, callback: DataCallback<LoginRespData>?) =
         post<LoginRespData>("user/login/sms", mapOf("phone" to phone, "code" to code)) { s, c, m, d ->
             if (s && d != null) signedIn(d)
-            api?.onResponse(s, c, m, d)
+            callback?.onResponse(s, c, m, d)
         }
 
     private fun signedIn(data: LoginRespData) {
@@ -106,15 +106,15 @@ class ApiClient(private val context: Context) : ApiService {
         data.user?.phone?.let { phone = it }
     }
 
-    override fun logout(api: SimpleCallback?) {
-        post<Any>("user/logout") { s, c, m, _ -> api?.onResponse(s, c, m) }
+    override fun logout(callback: SimpleCallback?) {
+        post<Any>("user/logout") { s, c, m, _ -> callback?.onResponse(s, c, m) }
         // The request above already carries the token.
         token = null
         user = null
     }
 
     /** Auto-login: trades the stored token for a fresh session; an expired one answers false too. */
-    override fun reportError(listener: CompletionListener) = relogin(listener) { listener.onResult(false) }
+    override fun autoLogin(listener: CompletionListener) = relogin(listener) { listener.onResult(false) }
 
     /** The backend gives no expiry time, so every check refreshes the session. */
     override fun checkTokenExpires(force: Boolean, onAutoRefreshed: CompletionListener?) = relogin(onAutoRefreshed, null)
@@ -125,30 +125,30 @@ class ApiClient(private val context: Context) : ApiService {
             listener?.onResult(s && d != null)
         }
 
-    override fun queryUser(api: SimpleCallback) = get<User>("user") { s, c, m, d ->
+    override fun queryUser(callback: SimpleCallback) = get<User>("user") { s, c, m, d ->
         if (s && d != null) user = d
-        api.onResponse(s, c, m)
+        callback.onResponse(s, c, m)
     }
 
-    override fun submitFeedback(name: String, listener: CompletionListener) =
-        post<Any>("feedback", mapOf("content" to name)) { s, _, _, _ -> listener.onResult(s) }
+    override fun submitFeedback(content: String, listener: CompletionListener) =
+        post<Any>("feedback", mapOf("content" to content)) { s, _, _, _ -> listener.onResult(s) }
 
-    override fun getAppInfo(api: DataCallback<AppInfo>?) = get<AppInfo>("app/info") { s, c, m, d ->
+    override fun getAppInfo(callback: DataCallback<AppInfo>?) = get<AppInfo>("app/info") { s, c, m, d ->
         if (s && d != null) appInfo = d
-        api?.onResponse(s, c, m, d)
+        callback?.onResponse(s, c, m, d)
     }
 
-    /** url: fetch from the backend; false answers from the cached config when there is one. */
-    override fun getAppConfig(url: Boolean, api: AppConfigCallback?) {
-        if (!url && appConfig != null) {
-            api?.onComplete()
+    /** refresh: fetch from the backend; false answers from the cached config when there is one. */
+    override fun getAppConfig(refresh: Boolean, callback: AppConfigCallback?) {
+        if (!refresh && appConfig != null) {
+            callback?.onComplete()
             return
         }
         get<AppConfig>("app/config") { s, _, _, d ->
             if (s && d != null) {
                 appConfig = d
                 EventBus.getDefault().post(ACTION_ON_APP_CONFIG_UPDATED)
-                api?.onComplete()
+                callback?.onComplete()
             }
         }
     }
@@ -158,16 +158,16 @@ class ApiClient(private val context: Context) : ApiService {
         getAppConfig(true, null)
     }
 
-    override fun deleteAccount(api: SimpleCallback?) = post<Any>("user/delete") { s, c, m, _ -> api?.onResponse(s, c, m) }
+    override fun deleteAccount(callback: SimpleCallback?) = post<Any>("user/delete") { s, c, m, _ -> callback?.onResponse(s, c, m) }
 
     override fun sendSmsCode(phone: String) = post<Any>("sms/send", mapOf("phone" to phone)) { _, _, _, _ -> }
 
     override fun listMessages(page: Int, size: Int, callback: DataCallback<List<Msg>>) =
         get("messages", mapOf("page" to page, "size" to size), callback::onResponse)
 
-    override fun submitIds(ids: List<Int>, api: SimpleCallback?) = post<Any>("ids", mapOf("ids" to ids), done = simple(api))
+    override fun submitIds(ids: List<Int>, callback: SimpleCallback?) = post<Any>("ids", mapOf("ids" to ids), done = simple(callback))
 
-    override fun submitId(id: Int, api: SimpleCallback?) = post<Any>("id", mapOf("id" to id), done = simple(api))
+    override fun submitId(id: Int, callback: SimpleCallback?) = post<Any>("id", mapOf("id" to id), done = simple(callback))
 
     override fun signParams(params: Map<String, Any>): String {
         val text = params.toSortedMap().entries.joinToString("&") { "${it.key}=${it.value}" }
@@ -181,7 +181,7 @@ class ApiClient(private val context: Context) : ApiService {
     override fun getGoodsList(callback: DataCallback<List<Goods>>) = get("goods", done = callback::onResponse)
 
     /** Places an order for the goods id. */
-    override fun getOrderDetail(id: Int, api: DataCallback<OrderData>) = post("order", mapOf("goodsId" to id), done = api::onResponse)
+    override fun getOrderDetail(id: Int, callback: DataCallback<OrderData>) = post("order", mapOf("goodsId" to id), done = callback::onResponse)
 
     /** The state of an order: "unpaid", "success", "closed" or "refund". */
     override fun fetchToken(code: String, callback: DataCallback<String>) =
@@ -191,56 +191,56 @@ class ApiClient(private val context: Context) : ApiService {
 
     // ---- location ----
 
-    override fun getFriends(api: DataCallback<List<Friend>>) = get("friends", done = api::onResponse)
-    override fun getCouple(api: DataCallback<Couple>) = get("couple", done = api::onResponse)
-    override fun deleteFriend(relationId: Int, api: SimpleCallback) = post<Any>("friend/delete", mapOf("relationId" to relationId), done = simple(api))
-    override fun getLatestLocation(userId: String, api: DataCallback<LatestLocation>?) =
-        get<LatestLocation>("location/latest", mapOf("userId" to userId)) { s, c, m, d -> api?.onResponse(s, c, m, d) }
+    override fun getFriends(callback: DataCallback<List<Friend>>) = get("friends", done = callback::onResponse)
+    override fun getCouple(callback: DataCallback<Couple>) = get("couple", done = callback::onResponse)
+    override fun deleteFriend(relationId: Int, callback: SimpleCallback) = post<Any>("friend/delete", mapOf("relationId" to relationId), done = simple(callback))
+    override fun getLatestLocation(userId: String, callback: DataCallback<LatestLocation>?) =
+        get<LatestLocation>("location/latest", mapOf("userId" to userId)) { s, c, m, d -> callback?.onResponse(s, c, m, d) }
     override fun uploadCurrentLocation(loc: RealtimeLocation, onComplete: SimpleCallback?) = post<Any>("location", fields(loc), done = simple(onComplete))
-    override fun requestHalfUploadLocation(targetUserId: String, api: SimpleCallback?) =
-        post<Any>("location/request", mapOf("targetUserId" to targetUserId), done = simple(api))
+    override fun requestHalfUploadLocation(targetUserId: String, callback: SimpleCallback?) =
+        post<Any>("location/request", mapOf("targetUserId" to targetUserId), done = simple(callback))
     override fun uploadLocationBatch(points: List<LocationPoint>, callback: SimpleCallback?) =
         post<Any>("location/batch", mapOf("points" to points), done = simple(callback))
-    override fun getTrack(userId: String, startTime: Long, endTime: Long, page: Int, size: Int, api: DataCallback<List<LocationPoint>>) =
-        get("location/track", mapOf("userId" to userId, "startTime" to startTime, "endTime" to endTime, "page" to page, "size" to size), api::onResponse)
-    override fun getLocationOf(targetUserId: String, api: DataCallback<LatestLocation>) =
-        get("location/of", mapOf("targetUserId" to targetUserId), api::onResponse)
-    override fun setLocationSharing(targetUserId: String, enabled: Boolean, api: SimpleCallback) =
-        post<Any>("location/sharing", mapOf("targetUserId" to targetUserId, "enabled" to enabled), done = simple(api))
-    override fun getAuthorizedLocations(api: SimpleCallback) = get<Any>("location/authorized", done = simple(api))
-    override fun getAuthorizedList(api: DataCallback<List<LocationAuthorized>>) = get("location/auth/list", done = api::onResponse)
-    override fun acceptInvite(userId: String, api: SimpleCallback) = post<Any>("invite/accept", mapOf("userId" to userId), done = simple(api))
-    override fun revokeLocationAuth(id: String, api: SimpleCallback) = post<Any>("location/auth/revoke", mapOf("id" to id), done = simple(api))
+    override fun getTrack(userId: String, startTime: Long, endTime: Long, page: Int, size: Int, callback: DataCallback<List<LocationPoint>>) =
+        get("location/track", mapOf("userId" to userId, "startTime" to startTime, "endTime" to endTime, "page" to page, "size" to size), callback::onResponse)
+    override fun getLocationOf(targetUserId: String, callback: DataCallback<LatestLocation>) =
+        get("location/of", mapOf("targetUserId" to targetUserId), callback::onResponse)
+    override fun setLocationSharing(targetUserId: String, enabled: Boolean, callback: SimpleCallback) =
+        post<Any>("location/sharing", mapOf("targetUserId" to targetUserId, "enabled" to enabled), done = simple(callback))
+    override fun getAuthorizedLocations(callback: SimpleCallback) = get<Any>("location/authorized", done = simple(callback))
+    override fun getAuthorizedList(callback: DataCallback<List<LocationAuthorized>>) = get("location/auth/list", done = callback::onResponse)
+    override fun acceptInvite(userId: String, callback: SimpleCallback) = post<Any>("invite/accept", mapOf("userId" to userId), done = simple(callback))
+    override fun revokeLocationAuth(id: String, callback: SimpleCallback) = post<Any>("location/auth/revoke", mapOf("id" to id), done = simple(callback))
     override fun notifyLocationToHalf(loc: RealtimeLocation, callback: SimpleCallback?) = post<Any>("location/half", fields(loc), done = simple(callback))
-    override fun setAuthorized(targetUserId: String, enabled: Boolean, api: SimpleCallback) =
-        post<Any>("location/auth", mapOf("targetUserId" to targetUserId, "enabled" to enabled), done = simple(api))
-    override fun deleteLocationAuth(relationId: Int, api: SimpleCallback) =
-        post<Any>("location/auth/delete", mapOf("relationId" to relationId), done = simple(api))
+    override fun setAuthorized(targetUserId: String, enabled: Boolean, callback: SimpleCallback) =
+        post<Any>("location/auth", mapOf("targetUserId" to targetUserId, "enabled" to enabled), done = simple(callback))
+    override fun deleteLocationAuth(relationId: Int, callback: SimpleCallback) =
+        post<Any>("location/auth/delete", mapOf("relationId" to relationId), done = simple(callback))
 
     // ---- calls ----
 
-    override fun getContacts(api: DataCallback<List<Contact>>) = get("contacts", done = api::onResponse)
+    override fun getContacts(callback: DataCallback<List<Contact>>) = get("contacts", done = callback::onResponse)
     /** The toast, when given, is shown if the peer cannot be called. */
     override fun notifyIfCanCall(peerUuid: String, withConfirm: Boolean, toast: String?) =
         post<Any>("call/notify", mapOf("peerUuid" to peerUuid, "withConfirm" to withConfirm)) { s, _, _, _ ->
             if (!s && toast != null) ToastUtils.showShort(toast)
         }
-    override fun sendNotice(type: String, wake: Boolean, question: String, api: SimpleCallback) =
-        post<Any>("notice", mapOf("type" to type, "wake" to wake, "question" to question), done = simple(api))
-    override fun setContactAlias(contactId: String, alias: String, api: SimpleCallback) =
-        post<Any>("contact/alias", mapOf("contactId" to contactId, "alias" to alias), done = simple(api))
+    override fun sendNotice(type: String, wake: Boolean, question: String, callback: SimpleCallback) =
+        post<Any>("notice", mapOf("type" to type, "wake" to wake, "question" to question), done = simple(callback))
+    override fun setContactAlias(contactId: String, alias: String, callback: SimpleCallback) =
+        post<Any>("contact/alias", mapOf("contactId" to contactId, "alias" to alias), done = simple(callback))
     override fun setRemark(name: String, address: String) = post<Any>("remark", mapOf("name" to name, "address" to address)) { _, _, _, _ -> }
-    override fun getCallRecords(pageNum: Int, pageSize: Int, api: DataCallback<MyPage<CallRecord>>) =
-        get("call/records", mapOf("pageNum" to pageNum, "pageSize" to pageSize), api::onResponse)
-    override fun deleteContact(pos: Int, api: SimpleCallback) = post<Any>("contact/delete", mapOf("id" to pos), done = simple(api))
+    override fun getCallRecords(pageNum: Int, pageSize: Int, callback: DataCallback<MyPage<CallRecord>>) =
+        get("call/records", mapOf("pageNum" to pageNum, "pageSize" to pageSize), callback::onResponse)
+    override fun deleteContact(pos: Int, callback: SimpleCallback) = post<Any>("contact/delete", mapOf("id" to pos), done = simple(callback))
     override fun updateStatus(status: String, key: Int) = post<Any>("status", mapOf("status" to status, "key" to key)) { _, _, _, _ -> }
-    override fun getRemainingDuration(api: DataCallback<RemainingDuration>) = get("call/remaining", done = api::onResponse)
-    override fun getPanoToken(deviceId: String, api: DataCallback<PanoTokenInfo>) = get("pano/token", mapOf("deviceId" to deviceId), api::onResponse)
-    override fun unbindDevice(id: String, api: SimpleCallback) = post<Any>("device/unbind", mapOf("id" to id), done = simple(api))
+    override fun getRemainingDuration(callback: DataCallback<RemainingDuration>) = get("call/remaining", done = callback::onResponse)
+    override fun getPanoToken(deviceId: String, callback: DataCallback<PanoTokenInfo>) = get("pano/token", mapOf("deviceId" to deviceId), callback::onResponse)
+    override fun unbindDevice(id: String, callback: SimpleCallback) = post<Any>("device/unbind", mapOf("id" to id), done = simple(callback))
 
     // ---- one helper per verb: the envelope through NetCallback, its data into T ----
 
-    private fun simple(api: SimpleCallback?): (Boolean, Int, String, Any?) -> Unit = { s, c, m, _ -> api?.onResponse(s, c, m) }
+    private fun simple(callback: SimpleCallback?): (Boolean, Int, String, Any?) -> Unit = { s, c, m, _ -> callback?.onResponse(s, c, m) }
 
     private inline fun <reified T> get(path: String, query: Map<String, Any> = emptyMap(), noinline done: (Boolean, Int, String, T?) -> Unit) =
         getMap(path, query, JsonConverter(Resp::class.java), answer(object : TypeToken<T>() {}.type, null, done))

@@ -28,25 +28,25 @@ import retrofit2.Converter;
  * all three sets.
  */
 public interface ApiService extends LocationApi, CallApi {
-    public void loginByPassword(@NotNull String account, @NotNull String password, @Nullable DataCallback<LoginRespData> api) ;
-    public void loginByCode(@NotNull String phone, @NotNull String code, @Nullable DataCallback<LoginRespData> api);
-    public void logout(@Nullable SimpleCallback api);
-    public void reportError(@NotNull CompletionListener listener);
-    public void queryUser(@NotNull SimpleCallback api);
-    public void submitFeedback(@NotNull String name, @NotNull CompletionListener listener) ;
+    public void loginByPassword(@NotNull String account, @NotNull String password, @Nullable DataCallback<LoginRespData> callback) ;
+    public void loginByCode(@NotNull String phone, @NotNull String code, @Nullable DataCallback<LoginRespData> callback);
+    public void logout(@Nullable SimpleCallback callback);
+    public void autoLogin(@NotNull CompletionListener listener);
+    public void queryUser(@NotNull SimpleCallback callback);
+    public void submitFeedback(@NotNull String content, @NotNull CompletionListener listener) ;
     public void prefetchData();
-    public void getAppInfo(@Nullable DataCallback<AppInfo> api);
-    public void getAppConfig(boolean url, @Nullable AppConfigCallback api);
-    public void deleteAccount(@Nullable SimpleCallback api);
+    public void getAppInfo(@Nullable DataCallback<AppInfo> callback);
+    public void getAppConfig(boolean refresh, @Nullable AppConfigCallback callback);
+    public void deleteAccount(@Nullable SimpleCallback callback);
     public void checkTokenExpires(boolean force, @Nullable CompletionListener onAutoRefreshed) ;
     public void cancelOrder(@NotNull String id);
     public void fetchToken(@NotNull String code, @NotNull DataCallback<String> callback);
     public void sendSmsCode(@NotNull String phone);
     public void getGoodsList(@NotNull DataCallback<List<Goods>> callback);
-    public void getOrderDetail(int id, @NotNull DataCallback<OrderData> api);
+    public void getOrderDetail(int id, @NotNull DataCallback<OrderData> callback);
     public void listMessages(int page, int size, @NotNull DataCallback<List<Msg>> callback);
-    public void submitIds(@NotNull List<Integer> ids, @Nullable SimpleCallback api);
-    public void submitId(int id, @Nullable SimpleCallback api);
+    public void submitIds(@NotNull List<Integer> ids, @Nullable SimpleCallback callback);
+    public void submitId(int id, @Nullable SimpleCallback callback);
     /**
      * Returns a signature string for the given parameters; callers pass the same map they send so
      * both match.
@@ -80,11 +80,11 @@ public interface ApiService extends LocationApi, CallApi {
          * Bit 2 of the mask means the caller omitted the callback, so it becomes null; bit 1
          * (force) has no default and is ignored here.
          */
-        public static void checkTokenExpires(ApiService apiService, boolean force, CompletionListener callback, int i, Object obj) {
+        public static void checkTokenExpires(ApiService apiService, boolean force, CompletionListener callback, int mask, Object marker) {
             // A non-null trailing argument marks a super call, which this bridge cannot forward,
             // so it fails instead of guessing.
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkTokenExpires");
-            if ((i & 2) != 0) callback = null;
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkTokenExpires");
+            if ((mask & 2) != 0) callback = null;
             apiService.checkTokenExpires(force, callback);
         }
 
@@ -92,39 +92,39 @@ public interface ApiService extends LocationApi, CallApi {
          * Bit 1 of the mask stands for the first argument after the receiver; when set, the
          * callback falls back to null.
          */
-        public static void deleteAccount(ApiService apiService, SimpleCallback api, int i, Object obj) {
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deleteAccount");
-            if ((i & 1) != 0) api = null;
-            apiService.deleteAccount(api);
+        public static void deleteAccount(ApiService apiService, SimpleCallback callback, int mask, Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deleteAccount");
+            if ((mask & 1) != 0) callback = null;
+            apiService.deleteAccount(callback);
         }
 
         /**
          * Same mask rule: bit 1 set replaces the callback with null before the call is forwarded.
          */
-        public static void getAppInfo(ApiService apiService, DataCallback api, int i, Object obj) {
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAppInfo");
-            if ((i & 1) != 0) api = null;
-            apiService.getAppInfo(api);
+        public static void getAppInfo(ApiService apiService, DataCallback callback, int mask, Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAppInfo");
+            if ((mask & 1) != 0) callback = null;
+            apiService.getAppInfo(callback);
         }
 
         /**
-         * Both arguments have defaults: bit 1 resets url to false and bit 2 resets the callback to
+         * Both arguments have defaults: bit 1 resets refresh to false and bit 2 resets the callback to
          * null, e.g. mask 3 clears both.
          */
-        public static void getAppConfig(ApiService apiService, boolean url, AppConfigCallback api, int i, Object obj) {
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAppConfig");
-            if ((i & 1) != 0) url = false;
-            if ((i & 2) != 0) api = null;
-            apiService.getAppConfig(url, api);
+        public static void getAppConfig(ApiService apiService, boolean refresh, AppConfigCallback callback, int mask, Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAppConfig");
+            if ((mask & 1) != 0) refresh = false;
+            if ((mask & 2) != 0) callback = null;
+            apiService.getAppConfig(refresh, callback);
         }
 
         /**
          * Bit 1 set means logout runs with no callback at all.
          */
-        public static void logout(ApiService apiService, SimpleCallback api, int i, Object obj) {
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: logout");
-            if ((i & 1) != 0) api = null;
-            apiService.logout(api);
+        public static void logout(ApiService apiService, SimpleCallback callback, int mask, Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: logout");
+            if ((mask & 1) != 0) callback = null;
+            apiService.logout(callback);
         }
     }
 }

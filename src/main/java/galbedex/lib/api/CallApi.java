@@ -18,20 +18,20 @@ import org.jetbrains.annotations.Nullable;
  * callbacks.
  */
 public interface CallApi {
-    public void getContacts(@NotNull DataCallback<List<Contact>> api);
+    public void getContacts(@NotNull DataCallback<List<Contact>> callback);
     /**
      * Toast is optional; pass null to show nothing.
      */
     public void notifyIfCanCall(@NotNull String peerUuid, boolean withConfirm, @Nullable String toast);
-    public void sendNotice(@NotNull String type, boolean wake, @NotNull String question, @NotNull SimpleCallback api);
-    public void setContactAlias(@NotNull String contactId, @NotNull String alias, @NotNull SimpleCallback api);
+    public void sendNotice(@NotNull String type, boolean wake, @NotNull String question, @NotNull SimpleCallback callback);
+    public void setContactAlias(@NotNull String contactId, @NotNull String alias, @NotNull SimpleCallback callback);
     public void setRemark(@NotNull String name, @NotNull String address);
-    public void getCallRecords(int pageNum, int pageSize, @NotNull DataCallback<MyPage<CallRecord>> api);
-    public void deleteContact(int pos, @NotNull SimpleCallback api);
+    public void getCallRecords(int pageNum, int pageSize, @NotNull DataCallback<MyPage<CallRecord>> callback);
+    public void deleteContact(int pos, @NotNull SimpleCallback callback);
     public void updateStatus(@NotNull String status, int key);
-    public void getRemainingDuration(@NotNull DataCallback<RemainingDuration> api);
-    public void getPanoToken(@NotNull String deviceId, @NotNull DataCallback<PanoTokenInfo> api);
-    public void unbindDevice(@NotNull String id, @NotNull SimpleCallback api);
+    public void getRemainingDuration(@NotNull DataCallback<RemainingDuration> callback);
+    public void getPanoToken(@NotNull String deviceId, @NotNull DataCallback<PanoTokenInfo> callback);
+    public void unbindDevice(@NotNull String id, @NotNull SimpleCallback callback);
 
     /**
      * @see CallApiKt#notifyIfCanCall
@@ -41,11 +41,11 @@ public interface CallApi {
          * Only toast has a default: bit 4 (the third argument after the receiver) set means the
          * toast is replaced by null.
          */
-        public static void notifyIfCanCall(CallApi callApi, String peerUuid, boolean withConfirm, String toast, int i, Object obj) {
+        public static void notifyIfCanCall(CallApi callApi, String peerUuid, boolean withConfirm, String toast, int mask, Object marker) {
             // A non-null trailing argument marks an unsupported super call and is rejected
             // outright.
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: notifyIfCanCall");
-            if ((i & 4) != 0) toast = null;
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: notifyIfCanCall");
+            if ((mask & 4) != 0) toast = null;
             callApi.notifyIfCanCall(peerUuid, withConfirm, toast);
         }
     }

@@ -19,26 +19,26 @@ import org.jetbrains.annotations.Nullable;
  * given callback.
  */
 public interface LocationApi {
-    public void getFriends(@NotNull DataCallback<List<Friend>> api);
-    public void getCouple(@NotNull DataCallback<Couple> api);
-    public void deleteFriend(int relationId, @NotNull SimpleCallback api);
-    public void getLatestLocation(@NotNull String userId, @Nullable DataCallback<LatestLocation> api) ;
+    public void getFriends(@NotNull DataCallback<List<Friend>> callback);
+    public void getCouple(@NotNull DataCallback<Couple> callback);
+    public void deleteFriend(int relationId, @NotNull SimpleCallback callback);
+    public void getLatestLocation(@NotNull String userId, @Nullable DataCallback<LatestLocation> callback) ;
     public void uploadCurrentLocation(@NotNull RealtimeLocation loc, @Nullable SimpleCallback onComplete);
-    public void requestHalfUploadLocation(@NotNull String targetUserId, @Nullable SimpleCallback api);
+    public void requestHalfUploadLocation(@NotNull String targetUserId, @Nullable SimpleCallback callback);
     public void uploadLocationBatch(@NotNull List<? extends LocationPoint> points, @Nullable SimpleCallback callback);
     /**
      * The start and end times bound the track, and page and size split the result into pages.
      */
-    public void getTrack(@NotNull String userId, long startTime, long endTime, int page, int size, @NotNull DataCallback<List<LocationPoint>> api);
-    public void getLocationOf(@NotNull String targetUserId, @NotNull DataCallback<LatestLocation> api);
-    public void setLocationSharing(@NotNull String targetUserId, boolean enabled, @NotNull SimpleCallback api);
-    public void getAuthorizedLocations(@NotNull SimpleCallback api);
-    public void getAuthorizedList(@NotNull DataCallback<List<LocationAuthorized>> api);
-    public void acceptInvite(@NotNull String userId, @NotNull SimpleCallback api);
-    public void revokeLocationAuth(@NotNull String id, @NotNull SimpleCallback api);
+    public void getTrack(@NotNull String userId, long startTime, long endTime, int page, int size, @NotNull DataCallback<List<LocationPoint>> callback);
+    public void getLocationOf(@NotNull String targetUserId, @NotNull DataCallback<LatestLocation> callback);
+    public void setLocationSharing(@NotNull String targetUserId, boolean enabled, @NotNull SimpleCallback callback);
+    public void getAuthorizedLocations(@NotNull SimpleCallback callback);
+    public void getAuthorizedList(@NotNull DataCallback<List<LocationAuthorized>> callback);
+    public void acceptInvite(@NotNull String userId, @NotNull SimpleCallback callback);
+    public void revokeLocationAuth(@NotNull String id, @NotNull SimpleCallback callback);
     public void notifyLocationToHalf(@NotNull RealtimeLocation loc, @Nullable SimpleCallback callback) ;
-    public void setAuthorized(@NotNull String targetUserId, boolean enabled, @NotNull SimpleCallback api);
-    public void deleteLocationAuth(int relationId, @NotNull SimpleCallback api);
+    public void setAuthorized(@NotNull String targetUserId, boolean enabled, @NotNull SimpleCallback callback);
+    public void deleteLocationAuth(int relationId, @NotNull SimpleCallback callback);
 
     /**
      * @see LocationApiKt#notifyLocationToHalf
@@ -51,38 +51,38 @@ public interface LocationApi {
          * Bit 2 of the mask (the second argument after the receiver) set means the callback is
          * dropped and null is passed.
          */
-        public static void notifyLocationToHalf(LocationApi locationApi, RealtimeLocation loc, SimpleCallback callback, int i, Object obj) {
+        public static void notifyLocationToHalf(LocationApi locationApi, RealtimeLocation loc, SimpleCallback callback, int mask, Object marker) {
             // A non-null trailing argument marks a super call, which this bridge rejects rather
             // than forwarding.
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: notifyLocationToHalf");
-            if ((i & 2) != 0) callback = null;
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: notifyLocationToHalf");
+            if ((mask & 2) != 0) callback = null;
             locationApi.notifyLocationToHalf(loc, callback);
         }
 
         /**
          * Only the callback has a default; the target user id is always forwarded as given.
          */
-        public static void requestHalfUploadLocation(LocationApi locationApi, String targetUserId, SimpleCallback api, int i, Object obj) {
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestHalfUploadLocation");
-            if ((i & 2) != 0) api = null;
-            locationApi.requestHalfUploadLocation(targetUserId, api);
+        public static void requestHalfUploadLocation(LocationApi locationApi, String targetUserId, SimpleCallback callback, int mask, Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestHalfUploadLocation");
+            if ((mask & 2) != 0) callback = null;
+            locationApi.requestHalfUploadLocation(targetUserId, callback);
         }
 
         /**
          * Bit 2 set clears onComplete, so the upload then gives no completion signal.
          */
-        public static void uploadCurrentLocation(LocationApi locationApi, RealtimeLocation loc, SimpleCallback onComplete, int i, Object obj) {
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: uploadCurrentLocation");
-            if ((i & 2) != 0) onComplete = null;
+        public static void uploadCurrentLocation(LocationApi locationApi, RealtimeLocation loc, SimpleCallback onComplete, int mask, Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: uploadCurrentLocation");
+            if ((mask & 2) != 0) onComplete = null;
             locationApi.uploadCurrentLocation(loc, onComplete);
         }
 
         /**
          * The list is raw here and forwarded unchecked; bit 2 set replaces the callback with null.
          */
-        public static void uploadLocationBatch(LocationApi locationApi, List points, SimpleCallback callback, int i, Object obj) {
-            if (obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: uploadLocationBatch");
-            if ((i & 2) != 0) callback = null;
+        public static void uploadLocationBatch(LocationApi locationApi, List points, SimpleCallback callback, int mask, Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: uploadLocationBatch");
+            if ((mask & 2) != 0) callback = null;
             locationApi.uploadLocationBatch(points, callback);
         }
     }
