@@ -12,7 +12,7 @@ import com.github.almetro.LoginUtil
 import com.github.router.ad.AdStateListener
 import com.github.router.ad.InstlAd
 import galbedex.lib.helper.AdHelper
-import galbedex.lib.utils.AppUtils as AppConfig
+import galbedex.lib.utils.AppUtils
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,10 +60,10 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
             ActivityNavigator.openAccountCenter(UiUtils.getActivityByContext(this))
         }
         binding.tvPolicy.setOnClickListener {
-            ActivityNavigator.openWebView(this, AppConfig.getPolicyUrl(), "隐私政策")
+            ActivityNavigator.openWebView(this, AppUtils.getPolicyUrl(), "隐私政策")
         }
         binding.tvAgreement.setOnClickListener {
-            ActivityNavigator.openWebView(this, AppConfig.getAgreementUrl(), "服务条款")
+            ActivityNavigator.openWebView(this, AppUtils.getAgreementUrl(), "服务条款")
         }
         binding.tvFeedback.setOnClickListener {
             ActivityNavigator.openFeedback(this)
@@ -76,18 +76,17 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
         }
 
         // Contact details are offered only to VIP users, and only as of creation time.
-        if (AppConfig.isVip()) {
+        if (AppUtils.isVip()) {
             showContactIfAvailable()
         }
         initInstlAd()
     }
 
     private fun showContactIfAvailable() {
-        val cRouter = AppConfig
         // The email is shown only when it is non-empty; otherwise the contact row and its arrow
         // keep the layout's visibility.
-        if (cRouter.getAppInfo()?.contact?.email?.isNotEmpty() == true) {
-            contactEmail = cRouter.getAppInfo()?.contact?.email
+        if (AppUtils.getAppInfo()?.contact?.email?.isNotEmpty() == true) {
+            contactEmail = AppUtils.getAppInfo()?.contact?.email
             if (contactEmail?.isNotEmpty() == true) {
                 binding.tvContact.visibility = View.VISIBLE
                 binding.contactArrow.visibility = View.VISIBLE
@@ -147,7 +146,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
     override fun onResume() {
         super.onResume()
         // After a cancelled payment, show an interstitial ad once
-        if (!AppConfig.isVip() && cancelPayReceived) {
+        if (!AppUtils.isVip() && cancelPayReceived) {
             if (instlAd != null) {
                 cancelPayReceived = false
                 // Back stays blocked from here until the listener gets load failure, show, click

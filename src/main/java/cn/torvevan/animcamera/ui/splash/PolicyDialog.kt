@@ -12,7 +12,7 @@ import cn.draratra.ccamera.R
 import cn.torvevan.animcamera.helper.ActivityNavigator
 import com.github.commons.util.UiUtils
 import com.github.widget.dialog.BaseDialog
-import galbedex.lib.utils.AppUtils as AppConfig
+import galbedex.lib.utils.AppUtils
 
 internal class PolicyDialog(activity: Activity) : BaseDialog<PolicyDialog>(activity, R.layout.policy_dialog) {
 
@@ -58,13 +58,13 @@ internal class PolicyDialog(activity: Activity) : BaseDialog<PolicyDialog>(activ
 
     private class TermsSpan(private val activity: Activity) : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.openWebView(activity, AppConfig.getAgreementUrl(), "服务条款")
+            ActivityNavigator.openWebView(activity, AppUtils.getAgreementUrl(), "服务条款")
         }
     }
 
     private class PrivacySpan(private val activity: Activity) : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.openWebView(activity, AppConfig.getPolicyUrl(), "隐私政策")
+            ActivityNavigator.openWebView(activity, AppUtils.getPolicyUrl(), "隐私政策")
         }
     }
 
