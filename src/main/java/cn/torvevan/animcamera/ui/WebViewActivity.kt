@@ -27,7 +27,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             view: WebView?,
             request: WebResourceRequest?
         ): Boolean {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 currentUrl = request?.url.toString()
                 if (currentUrl.endsWith("/")) {
                     currentUrl = currentUrl.substring(0, currentUrl.length - 1)

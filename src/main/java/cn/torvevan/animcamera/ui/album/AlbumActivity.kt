@@ -129,7 +129,7 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
 
         // A null extra means the album is only browsed; any value puts the screen into picking
         // mode for that target activity.
-        viewModel.targetClassName.value = intent.getStringExtra("target_class_name")
+        viewModel.targetClassName.value = intent.getStringExtra(ActivityNavigator.EXTRA_TARGET_CLASS_NAME)
 
         if (viewModel.targetClassName.value == null) {
             binding.tvTitle.text = "相册"
@@ -150,8 +150,8 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
         // Date header rows span the full width
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // Type 1 marks a date header and fills all 3 columns; other items take one cell.
-                return if (viewModel.images.value!![position].type == 1) 3 else 1
+                // A date header fills all 3 columns; other items take one cell.
+                return if (viewModel.images.value!![position].type == ImageAdapter.TYPE_TITLE) 3 else 1
             }
         }
 

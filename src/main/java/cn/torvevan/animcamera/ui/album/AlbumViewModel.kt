@@ -112,11 +112,11 @@ class AlbumViewModel : BaseViewModel() {
                         if (lastAddedTime == 0L || !DateUtils.isSame(Calendar.DATE, lastAddedTime, image.addedTime!!)) {
                             // The header item reuses the first image of its day, so it can show
                             // that date.
-                            imageArray.add(ImageAdapter.ImageItem(type = 1, info = image))
+                            imageArray.add(ImageAdapter.ImageItem(type = ImageAdapter.TYPE_TITLE, info = image))
                         }
                         lastAddedTime = image.addedTime!!
 
-                        imageArray.add(ImageAdapter.ImageItem(type = 2, info = image))
+                        imageArray.add(ImageAdapter.ImageItem(type = ImageAdapter.TYPE_IMAGE, info = image))
                     }catch (e: Exception) {
                         Logger.e("AlbumViewModel", "图库图片解析失败：${e.message}")
                     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import cn.draratra.ccamera.R
 import cn.torvevan.animcamera.databinding.ViewImageActivityBinding
 import cn.torvevan.animcamera.entity.ImageInfo
+import cn.torvevan.animcamera.helper.ActivityNavigator
 
 import com.bumptech.glide.Glide
 
@@ -19,7 +20,7 @@ class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() 
 
         // Without an image_info extra the screen closes at once rather than showing an empty
         // viewer.
-        val imageInfo = intent.getParcelableExtra<ImageInfo>("image_info") ?: return finish()
+        val imageInfo = intent.getParcelableExtra<ImageInfo>(ActivityNavigator.EXTRA_IMAGE_INFO) ?: return finish()
         Glide.with(this).load(imageInfo.uri).into(binding.photoView)
         // Called after load is queued; its effect comes from the photo view's own code.
         binding.photoView.d0()

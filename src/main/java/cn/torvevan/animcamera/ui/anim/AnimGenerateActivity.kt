@@ -61,7 +61,7 @@ class AnimGenerateActivity : BaseBindingActivity<AnimGenerateViewModel, AnimGene
 
         // Both the uri and a DocumentFile for it are needed later; if either is missing the screen
         // closes.
-        uri = intent.getParcelableExtra<Uri>("uri") ?: return finish()
+        uri = intent.getParcelableExtra<Uri>(ActivityNavigator.EXTRA_URI) ?: return finish()
         documentFile = DocumentFile.fromSingleUri(this, uri!!) ?: return finish()
 
         // Guarded because EventBus throws when the same subscriber registers twice.

@@ -101,7 +101,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        val uri = intent.getParcelableExtra<Uri>("uri")
+        val uri = intent.getParcelableExtra<Uri>(ActivityNavigator.EXTRA_URI)
         if (uri == null) {
             finish()
             return

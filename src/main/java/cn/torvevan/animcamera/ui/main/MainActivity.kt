@@ -9,6 +9,7 @@ import com.github.commons.base.AppHolder
 import com.github.commons.util.DateUtils
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
+import galbedex.lib.api.ApiClient
 import galbedex.lib.api.getAppConfig
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
@@ -63,10 +64,10 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             "galbedex.lib.ACTION_ON_RELOGIN_REQUIRED" -> {
                 ActivityNavigator.openLogin(this)
             }
-            "galbedex.lib.ACTION_ON_APP_CONFIG_UPDATED" -> {
+            ApiClient.ACTION_ON_APP_CONFIG_UPDATED -> {
                 viewModel.charge.value = AppUtils.isCharge()
             }
-            "galbedex.lib.ACTION_ON_SHOW_SPLASH_AD" -> {
+            MKMP.ACTION_ON_SHOW_SPLASH_AD -> {
                 ActivityNavigator.openSplashAd(this)
             }
         }
