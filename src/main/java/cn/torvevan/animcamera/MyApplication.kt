@@ -59,7 +59,7 @@ class MyApplication : Application() {
     }
 
     fun initMobSdk() {
-        LoginUtil.initMobSdk { key, value -> MobSDK.init(this@MyApplication, key, value) }
+        LoginUtil.initMobSdk { key, secret -> MobSDK.init(this@MyApplication, key, secret) }
     }
 
     /**

@@ -3,7 +3,6 @@ package cn.torvevan.animcamera.entity
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.newBuilderWith
 import java.text.SimpleDateFormat
 
 class ImageInfo() : Parcelable {
@@ -48,7 +47,7 @@ class ImageInfo() : Parcelable {
     }
 
     override fun toString(): String {
-        return newBuilderWith("ImageInfo(name=").append(name).append(", ")
+        return StringBuilder("ImageInfo(name=").append(name).append(", ")
             .append("mimeType=").append(mimeType).append(", ")
             .append("uri=").append(uri).append(", ")
             .append("size=").append(size).append(", ")

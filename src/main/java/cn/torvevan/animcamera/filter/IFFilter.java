@@ -54,7 +54,7 @@ public class IFFilter extends ShaderFilter{
         uniformLocations = new int[textureIds.length];
         for (int i = 0; i < uniformLocations.length; i++) {
             // For example, i = 0 looks up "inputImageTexture2".
-            uniformLocations[i] = GLES20.glGetUniformLocation(programId, new StringBuilder("inputImageTexture").append(i + 2).toString());
+            uniformLocations[i] = GLES20.glGetUniformLocation(programId, "inputImageTexture" + (i + 2));
         }
     }
 

@@ -19,7 +19,7 @@ public class StackMixFilter extends MovingLightFilter {
 
     private int textureId2;
 
-    private int texture2Location2;
+    private int texture2Location;
 
     public StackMixFilter(Resources resources) {
         super(GLUtil.loadShaderFromAssets("stack.vert", resources), GLUtil.loadShaderFromAssets("stack.frag", resources));
@@ -33,13 +33,13 @@ public class StackMixFilter extends MovingLightFilter {
         // Uses unit 1 and the same sampler name that the parent looks up.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId2);
-        GLES20.glUniform1i(texture2Location2, 1);
+        GLES20.glUniform1i(texture2Location, 1);
     }
 
     @Override
     public void onInit() {
         super.onInit();
-        texture2Location2 = GLES20.glGetUniformLocation(programId, "inputImageTexture2");
+        texture2Location = GLES20.glGetUniformLocation(programId, "inputImageTexture2");
         mixturePercentLocation = GLES20.glGetUniformLocation(programId, "mixturePercent");
     }
 

@@ -82,11 +82,9 @@ class AlbumActivity : BaseBindingActivity<AlbumViewModel, AlbumActivityBinding>(
      * the gallery; the call returns null if the insert fails.
      */
     private fun createMediaStoreUri() = ContentValues().run {
-        put(MediaStore.MediaColumns.DISPLAY_NAME, StringBuilder("AnimCamera_").append(
-            SimpleDateFormat("yyyyMMddHHmmssS", Locale.CHINA).format(System.currentTimeMillis())
-        ).toString())
+        put(MediaStore.MediaColumns.DISPLAY_NAME, "AnimCamera_" + SimpleDateFormat("yyyyMMddHHmmssS", Locale.CHINA).format(System.currentTimeMillis()))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            put(MediaStore.MediaColumns.RELATIVE_PATH, StringBuilder("Pictures/").append(AppUtils.getFolderName()).toString())
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/" + AppUtils.getFolderName())
         }
         put(MediaStore.MediaColumns.MIME_TYPE, "image/JPEG")
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this)

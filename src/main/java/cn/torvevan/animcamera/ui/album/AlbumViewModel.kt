@@ -106,7 +106,7 @@ class AlbumViewModel : BaseViewModel() {
                         image.modifiedTime =
                             cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)) * 1000
                         image.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE))
-                        image.name = com.github.commons.util.FileUtils.getFileName(filePath)
+                        image.name = FileUtils.getFileName(filePath)
 
                         // Insert a date header whenever the day changes
                         if (lastAddedTime == 0L || !DateUtils.isSame(Calendar.DATE, lastAddedTime, image.addedTime!!)) {

@@ -191,7 +191,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 // Users who must pay but are not VIP see a watermarked preview. filteredBitmap
                 // always keeps the unwatermarked result, and that is the bitmap that gets saved.
                 if (AppUtils.isPayEnabled() && !AppUtils.isVip()) {
-                    val withWatermark = addWatermark(bitmap, AppUtils.getAppName().toString(), false)
+                    val withWatermark = addWatermark(bitmap, AppUtils.getAppName(), false)
                     binding.image.setImageBitmap(withWatermark)
                 } else {
                     binding.image.setImageBitmap(bitmap)
@@ -244,7 +244,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
         // between near=1 and far=10. This projects the full-screen quad onto the whole viewport.
         Matrix.orthoM(mProjMatrix, 0, -1f, 1f, -1f, 1f, near, far)
 
-        GLES20.glViewport(0, 0, bitmap.width / 1, bitmap.height / 1)
+        GLES20.glViewport(0, 0, bitmap.width, bitmap.height)
 
         val mVPMatrix = FloatArray(16)
         // 计算视图和投影
@@ -383,7 +383,7 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
                 Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES
                 ),
-                AppUtils.getAppName().toString() + "/滤镜/" + fileName
+                AppUtils.getAppName() + "/滤镜/" + fileName
             )
             if (!file.parentFile!!.exists()) {
                 file.parentFile!!.mkdirs()
@@ -480,10 +480,10 @@ class FilterActivity : BaseBindingActivity<FilterViewModel, FilterActivityBindin
             val canvas = Canvas(watermarkBitmap)
             val src = Rect(0, 0, bitmap.width, bitmap.height)
             val dst = Rect(0, 0, width, height)
-            val paint2 = Paint()
-            paint2.isDither = true
-            paint2.isFilterBitmap = true
-            canvas.drawBitmap(bitmap, src, dst, paint2)
+            val bitmapPaint = Paint()
+            bitmapPaint.isDither = true
+            bitmapPaint.isFilterBitmap = true
+            canvas.drawBitmap(bitmap, src, dst, bitmapPaint)
             canvas.drawColor(0x000000)
             textPaint.color = 0xf0f0f0
             // Sets alpha after color so the watermark is drawn at about half opacity, since 255/2

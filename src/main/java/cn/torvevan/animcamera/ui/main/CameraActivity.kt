@@ -129,8 +129,8 @@ class CameraActivity : BaseSimpleBindingActivity<CameraActivityBinding>() {
             } else {
                 // Files written directly to storage are scanned so the gallery picks them up;
                 // MediaStore entries need no scan.
-                val paths = arrayOf<String>(photoFile!!.getAbsolutePath());
-                MediaScannerConnection.scanFile(this, paths, arrayOf("image/jpg"), null);
+                val paths = arrayOf(photoFile!!.absolutePath)
+                MediaScannerConnection.scanFile(this, paths, arrayOf("image/jpg"), null)
                 Glide.with(this).load(photoFile!!).into(binding.image)
             }
         }else{

@@ -52,7 +52,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             MMKV.defaultMMKV().encode("last_show_anim_guide_time", System.currentTimeMillis())
         }
         // Refreshes app config one second after creation in addition to onStart.
-        binding.rootLayout.postDelayed(GuideRunnable, 1000)
+        binding.rootLayout.postDelayed(ConfigRefreshRunnable, 1000)
     }
 
     /**
@@ -81,7 +81,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         if (AppHolder.getInstance().getActivity(LoginActivity::class.java.name) == null) AppHolder.getInstance().completeExit()
     }
 
-    object GuideRunnable: Runnable {
+    object ConfigRefreshRunnable: Runnable {
         override fun run() {
             MKMP.api().getAppConfig(true);
         }

@@ -25,13 +25,13 @@ class AccountCenterActivity : BaseSimpleBindingActivity<AccountCenterActivityBin
         binding.ivBack.setOnClickListener { finish() }
         binding.tvDelAccount.setOnClickListener {
             // A VIP user gets a warning that paid privileges are also removed.
-            val s = if (AppUtils.isVip()) {
+            val message = if (AppUtils.isVip()) {
                 "您当前是付费服务，消除账户将删除所有数据，包括您已付费服务特权，确定要消除账户吗？"
             } else {
                 "确认消除账号及你在本应用中的所有数据吗？"
             }
             val alertDialog = MyAlertDialog(this)
-                .setContentText(s)
+                .setContentText(message)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("消除", View.OnClickListener {
                     loadingDialog.setMessage("账号消除处理中...")

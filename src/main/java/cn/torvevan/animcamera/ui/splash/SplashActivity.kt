@@ -147,19 +147,13 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>(), Servi
         }
     }
 
-    private val permissionRequesterLazy: Lazy<PermissionsRequester> = lazy {
+    private val permissionRequester by lazy {
         PermissionsRequester(this)
     }
 
-    private val permissionRequester: PermissionsRequester
-        get() = permissionRequesterLazy.value
-
-    private val loadDialogLazy: Lazy<LoadingDialog> = lazy {
+    private val loadDialog by lazy {
         LoadingDialog(this)
     }
-
-    private val loadDialog: LoadingDialog
-        get() = loadDialogLazy.value
 
     private fun checkPermissionsAndProceed(permissions: ArrayList<String>) {
         if (!permissionRequester.hasPermissions(permissions)) {
