@@ -130,15 +130,15 @@ public class VipGoodsItem1BindingImpl extends VipGoodsItem1Binding {
 
 		String originPrice = null;
 
-		String recommentName = null;
+		String nameStr = null;
 
 		String nowPrice = null;
 
-		String GoodsName = null, originPriceStr = null, nowPriceStr = null;
+		String goodsName = null, originPriceStr = null, nowPriceStr = null;
 
 		boolean recommend = false;
 
-		int isRecommend_Int = 0, isNotRecommend_Int = 0;
+		int badgeVisibility = 0, buyButtonVisibility = 0;
 
 		Goods goods = this.goods;
 
@@ -146,7 +146,7 @@ public class VipGoodsItem1BindingImpl extends VipGoodsItem1Binding {
 			if (goods != null) {
 				originPrice = goods.getOriginPrice();
 				recommend = goods.getRecommend();
-				GoodsName = goods.getName();
+				goodsName = goods.getName();
 				nowPrice = goods.getNowPrice();
 			}
 
@@ -168,10 +168,10 @@ public class VipGoodsItem1BindingImpl extends VipGoodsItem1Binding {
 
 			// The badge and the buy button are always in opposite visibility: recommended goods
 			// show the badge and hide the button.
-			isRecommend_Int = recommend ? View.VISIBLE : View.GONE;
-			isNotRecommend_Int = recommend ? View.GONE : View.VISIBLE;
+			badgeVisibility = recommend ? View.VISIBLE : View.GONE;
+			buyButtonVisibility = recommend ? View.GONE : View.VISIBLE;
 			// With a Goods named "VIP" the title becomes "开通VIP".
-			recommentName = CommonUtils.concatStrings("开通", GoodsName);
+			nameStr = CommonUtils.concatStrings("开通", goodsName);
 			nowPriceStr = CommonUtils.concatStrings("(￥", nowPrice);
 
 			originPriceStr = CommonUtils.concatStrings(originPriceStr, ")");
@@ -179,11 +179,11 @@ public class VipGoodsItem1BindingImpl extends VipGoodsItem1Binding {
 
 		}
 		if ((dirtyFlags & 3L) != 0) {
-			this.recommendBadge.setVisibility(isRecommend_Int);
-			TextViewBindingAdapter.setText(this.nameText, recommentName);
+			this.recommendBadge.setVisibility(badgeVisibility);
+			TextViewBindingAdapter.setText(this.nameText, nameStr);
 			TextViewBindingAdapter.setText(this.priceText, nowPriceStr);
 			TextViewBindingAdapter.setText(this.originPriceText, originPriceStr);
-			this.buyButton.setVisibility(isNotRecommend_Int);
+			this.buyButton.setVisibility(buyButtonVisibility);
 		}
 	}
 }
