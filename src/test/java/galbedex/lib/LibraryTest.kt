@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 import standin.StandInServer
 
-/** The library's rules the login, auto-login, pay and upgrade jobs rest on, against the stand-in backend. */
+/** The library's rules the login, auto-login, pay and upgrade flows rest on, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private lateinit var server: StandInServer

@@ -50,7 +50,7 @@ import java.nio.ByteBuffer
 import java.time.Duration
 import kotlin.math.abs
 
-/** The photo filter job: upright load, the strip, the save gates, watermark, saving, the cancelled-pay ad. */
+/** The photo filter screen: upright load, the strip, the save gates, watermark, saving, the cancelled-pay ad. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FilterScreenTest {

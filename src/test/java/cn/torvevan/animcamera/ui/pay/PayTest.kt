@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** The VIP pay job: goods, orders through each pay method, result polling, the WeChat relay. */
+/** The VIP pay screen: goods, orders through each pay method, result polling, the WeChat relay. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     private lateinit var server: StandInServer
