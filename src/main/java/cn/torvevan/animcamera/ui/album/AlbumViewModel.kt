@@ -63,17 +63,20 @@ class AlbumViewModel : BaseViewModel() {
             // Only images of at least 10240 bytes are queried, newest first. From Android 8 paging
             // goes in the query arguments, since Android 11 refuses LIMIT and OFFSET in the sort
             // clause; before that it is put there.
+            val selection = "${MediaStore.Images.Media.SIZE}>=?"
+            val selectionArgs = arrayOf("10240")
+            val sortOrder = "${MediaStore.Images.Media.DATE_ADDED} DESC"
             val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, Bundle().apply {
-                    putString(ContentResolver.QUERY_ARG_SQL_SELECTION, "${MediaStore.Images.Media.SIZE}>=?")
-                    putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, arrayOf("10240"))
-                    putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "${MediaStore.Images.Media.DATE_ADDED} DESC")
+                    putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection)
+                    putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs)
+                    putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortOrder)
                     putInt(ContentResolver.QUERY_ARG_LIMIT, pageSize)
                     putInt(ContentResolver.QUERY_ARG_OFFSET, pageSize * currentPage)
                 }, null)
             } else activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                "${MediaStore.Images.Media.SIZE}>=?", arrayOf("10240"),
-                "${MediaStore.Images.Media.DATE_ADDED} DESC limit $pageSize offset ${pageSize * currentPage}"
+                selection, selectionArgs,
+                "$sortOrder limit $pageSize offset ${pageSize * currentPage}"
             )
             val imageArray = arrayListOf<ImageAdapter.ImageItem>()
 
